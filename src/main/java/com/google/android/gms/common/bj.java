@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class bj {
+    static final c_2[] a = {new be(c_2.a("")) {
+        @Override
+        protected byte[] b() {
+            return c_2.a("");
+        }
+    }, new be(c_2.a("")) {
+        @Override
+        protected byte[] b() {
+            return c_2.a("");
+        }
+    }};
+}

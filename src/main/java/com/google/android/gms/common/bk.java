@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+final class bk {
+  static final c_2[] a = new c_2[] {
+      new be(c_2.a("")) {
+        @Override protected byte[] b() {
+          return c_2.a("");
+        }
+      },
+      new be(c_2.a("")) {
+        @Override protected byte[] b() {
+          return c_2.a("");
+        }
+      }
+  };
+}

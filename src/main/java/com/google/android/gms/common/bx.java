@@ -1,0 +1,19 @@
+package com.google.android.gms.common;
+
+final class bx {
+    // Two entries, each built from one byte array and supplying a second on request
+    static final c_2[] a = new c_2[]{
+            new be(c_2.a("")) {
+                @Override
+                protected byte[] b() {
+                    return c_2.a("");
+                }
+            },
+            new be(c_2.a("")) {
+                @Override
+                protected byte[] b() {
+                    return c_2.a("");
+                }
+            }
+    };
+}

@@ -1,0 +1,4 @@
+package com.shopify.buy;
+
+public final class EmptyHolder {
+}

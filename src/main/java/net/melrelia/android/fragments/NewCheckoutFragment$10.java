@@ -1,0 +1,38 @@
+package net.melrelia.android.fragments;
+
+import com.shopify.buy.model.Checkout;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class NewCheckoutFragment$10
+  implements Callback<Checkout>
+{
+  final NewCheckoutFragment fragment;
+
+  NewCheckoutFragment$10(NewCheckoutFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void failure(RetrofitError error)
+  {
+    NewCheckoutFragment.access$3500(this.fragment, error);
+  }
+  
+  public void handleCheckoutResponse(Checkout checkout, Response response)
+  {
+    if (response.getStatus() == 200)
+    {
+      this.fragment.handler.postDelayed(new NewCheckoutFragment$10$1(this, checkout), 500L);
+      return;
+    }
+    this.fragment.showChild(3);
+  }
+  
+  public void success(Checkout checkout, Response response)
+  {
+    handleCheckoutResponse(checkout, response);
+  }
+}

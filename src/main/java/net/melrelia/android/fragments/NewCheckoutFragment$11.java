@@ -1,0 +1,44 @@
+package net.melrelia.android.fragments;
+
+import com.shopify.buy.model.Checkout;
+
+import net.melrelia.android.activities.FragmentHostActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class NewCheckoutFragment$11
+  implements Callback<Boolean>
+{
+  final NewCheckoutFragment fragment;
+  final Checkout checkout;
+
+  NewCheckoutFragment$11(NewCheckoutFragment fragment, Checkout checkout)
+  {
+    this.fragment = fragment;
+    this.checkout = checkout;
+  }
+  
+  public void failure(RetrofitError error)
+  {
+    NewCheckoutFragment.access$3500(this.fragment, error);
+  }
+  
+  public void handlePaymentResult(Boolean paymentCompleted, Response response)
+  {
+    if (paymentCompleted.booleanValue())
+    {
+      ((FragmentHostActivity)this.fragment.getActivity()).showFragment(new CheckoutCompleteFragment(), false);
+      this.fragment.showChild(0);
+      return;
+    }
+    // Not completed yet: poll again shortly
+    this.fragment.handler.postDelayed(new NewCheckoutFragment$11$1(this), 500L);
+  }
+  
+  public void success(Boolean paymentCompleted, Response response)
+  {
+    handlePaymentResult(paymentCompleted, response);
+  }
+}

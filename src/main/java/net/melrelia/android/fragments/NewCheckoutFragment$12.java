@@ -1,0 +1,23 @@
+package net.melrelia.android.fragments;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+class NewCheckoutFragment$12
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final NewCheckoutFragment fragment;
+
+  NewCheckoutFragment$12(NewCheckoutFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
+  {
+    this.fragment.mBillingAddressForm.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+    if ((isChecked) && (this.fragment.checkout.getShippingAddress() != null)) {
+      this.fragment.checkout.setBillingAddress(this.fragment.checkout.getShippingAddress());
+    }
+  }
+}

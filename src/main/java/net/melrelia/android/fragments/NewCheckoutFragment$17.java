@@ -1,0 +1,24 @@
+package net.melrelia.android.fragments;
+
+import android.view.View;
+
+import net.melrelia.android.util.AppUtils;
+
+class NewCheckoutFragment$17
+  implements View.OnClickListener
+{
+  final NewCheckoutFragment fragment;
+
+  NewCheckoutFragment$17(NewCheckoutFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void onClick(View view)
+  {
+    this.fragment.mCouponCodeContainer.setVisibility(View.VISIBLE);
+    this.fragment.mCouponCodeButton.setVisibility(View.GONE);
+    this.fragment.mCouponCodeField.requestFocus();
+    AppUtils.setKeyboardVisible(this.fragment.getActivity(), true);
+  }
+}

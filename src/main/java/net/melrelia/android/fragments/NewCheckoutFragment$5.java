@@ -1,0 +1,68 @@
+package net.melrelia.android.fragments;
+
+import android.view.View;
+
+import com.shopify.buy.model.Address;
+
+import java.util.Iterator;
+
+import net.melrelia.android.models.countries.CountryCodeMapping;
+import net.melrelia.android.util.AppUtils;
+import net.melrelia.android.views.AddressCompletedListener;
+
+class NewCheckoutFragment$5
+  implements AddressCompletedListener
+{
+  final NewCheckoutFragment fragment;
+
+  NewCheckoutFragment$5(NewCheckoutFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void onAddressCompleted()
+  {
+    this.fragment.shippingRates = null;
+    this.fragment.mDoesNotShipErrorLabel.setVisibility(View.GONE);
+    this.fragment.mShippingOptionsTitle.setVisibility(View.GONE);
+    this.fragment.mShippingOptionsGroup.setVisibility(View.GONE);
+    AppUtils.setKeyboardVisible(this.fragment.getActivity(), false);
+    this.fragment.mBillingSameAsDeliveryAddressCheckbox.requestFocus();
+    String firstName = this.fragment.mFirstNameField.getText().toString();
+    String lastName = this.fragment.mLastNameField.getText().toString();
+    String email = this.fragment.mEmailField.getText().toString();
+    Address address = NewCheckoutFragment.access$2900(this.fragment, this.fragment.mDeliveryAddressForm);
+    address.setFirstName(firstName);
+    address.setLastName(lastName);
+    this.fragment.checkout.setEmail(email);
+    // Check whether the shop ships to the selected country
+    boolean shipsToCountry = false;
+    Iterator iterator = this.fragment.countries.iterator();
+    while (iterator.hasNext())
+    {
+      CountryCodeMapping mapping = (CountryCodeMapping)iterator.next();
+      if (mapping.name.equals(address.getCountry()))
+      {
+        for (String countryCode : this.fragment.shop.getShipsToCountries())
+        {
+          if (mapping.code.equals(countryCode)) {
+            shipsToCountry = true;
+          }
+        }
+      }
+    }
+    if (!shipsToCountry) {
+      NewCheckoutFragment.access$3600(this.fragment, false);
+    }
+    if ((!shipsToCountry) || (!AppUtils.allNotEmpty(firstName, lastName, email, address.getAddress1(), address.getCity(), address.getCountry()))) {
+      return;
+    }
+    this.fragment.mShippingOptionsTitle.setVisibility(View.VISIBLE);
+    this.fragment.mShippingOptionsLoadingSpinner.setVisibility(View.VISIBLE);
+    this.fragment.checkout.setShippingAddress(address);
+    if (this.fragment.mBillingSameAsDeliveryAddressCheckbox.isChecked()) {
+      this.fragment.checkout.setBillingAddress(address);
+    }
+    this.fragment.loadData();
+  }
+}

@@ -1,0 +1,15 @@
+package net.melrelia.android.fragments;
+
+class NewCheckoutFragment$7$1 implements Runnable {
+
+    NewCheckoutFragment$7$1(NewCheckoutFragment$7 shippingCallback) {
+        parent = shippingCallback;
+    }
+
+    @Override
+    public void run() {
+        NewCheckoutFragment.access$3200(parent.fragment, parent.checkout);
+    }
+
+    final NewCheckoutFragment$7 parent;
+}

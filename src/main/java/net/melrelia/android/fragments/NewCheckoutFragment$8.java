@@ -1,0 +1,24 @@
+package net.melrelia.android.fragments;
+
+import android.widget.CompoundButton;
+
+import com.shopify.buy.model.ShippingRate;
+
+class NewCheckoutFragment$8 implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    NewCheckoutFragment$8(NewCheckoutFragment newCheckoutFragment, ShippingRate shippingrate) {
+        fragment = newCheckoutFragment;
+        rate = shippingrate;
+    }
+
+    final ShippingRate rate;
+    final NewCheckoutFragment fragment;
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        if (flag && (fragment.checkout.getShippingRate() == null || !fragment.checkout.getShippingRate().getTitle().equals(rate.getTitle()))) {
+            fragment.checkout.setShippingRate(rate);
+            fragment.loadData();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package net.melrelia.android.listeners;
+
+public interface ActionCallback {
+    void run();
+}

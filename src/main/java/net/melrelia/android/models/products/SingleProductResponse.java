@@ -1,0 +1,5 @@
+package net.melrelia.android.models.products;
+
+public class SingleProductResponse {
+    public Product product;
+}

@@ -1,0 +1,28 @@
+package net.melrelia.android.util;
+
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+
+import com.google.common.collect.Lists;
+
+import java.util.Comparator;
+import java.util.List;
+
+import net.melrelia.livemaxlife.com.R;
+
+class SharingAppComparator implements Comparator {
+    List<String> sharingApps;
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareByIndex((ResolveInfo) o1, (ResolveInfo) o2);
+    }
+
+    public SharingAppComparator(Context context) {
+        sharingApps = Lists.newArrayList(context.getResources().getStringArray(R.array.sharing_apps));
+    }
+
+    public int compareByIndex(ResolveInfo o1, ResolveInfo o2) {
+        return Integer.valueOf(sharingApps.indexOf(o1.activityInfo.packageName)).compareTo(sharingApps.indexOf(o2.activityInfo.packageName));
+    }
+}

@@ -1,0 +1,7 @@
+package net.melrelia.android.views;
+
+public interface AddressCompletedListener {
+
+    void onAddressCompleted();
+
+}
