@@ -16,7 +16,7 @@ public class CheckoutActivity extends FragmentHostActivity {
     @Override
     public Fragment createFragment() {
         String buyClientApiKey = SnappApplication.getAppConfig().getBuyClientApiKey();
-        return TextUtils.isEmpty(buyClientApiKey) ? CheckoutFragment.loadData() : NewCheckoutFragment.newInstance();
+        return TextUtils.isEmpty(buyClientApiKey) ? CheckoutFragment.create() : NewCheckoutFragment.newInstance();
     }
 
     public static void start(Context context) {

@@ -2,7 +2,7 @@ package net.melrelia.android.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 
 import net.melrelia.android.fragments.BaseToolbarFragment;
 import net.melrelia.livemaxlife.com.R;
@@ -13,25 +13,25 @@ public abstract class FragmentHostActivity extends ThemedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (f().a("fragment") == null && createFragment() != null) {
-            f().a().a(R.id.view_container, createFragment(), "fragment").a();
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null && createFragment() != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.view_container, createFragment(), "fragment").commit();
         }
     }
 
     public abstract Fragment createFragment();
 
     public void showFragment(Fragment f, boolean addToBackstack) {
-        z transaction = f().a();
-        transaction.b(R.id.view_container, f, "fragment");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.view_container, f, "fragment");
         if (addToBackstack) {
-            transaction.a(f.getClass().getName());
+            transaction.addToBackStack(f.getClass().getName());
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = f().a("fragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment");
         // let the current fragment consume the back press first
         boolean performDefault = true;
         if (fragment instanceof BaseToolbarFragment) {
@@ -46,6 +46,6 @@ public abstract class FragmentHostActivity extends ThemedActivity {
     }
 
     public Fragment getCurrentFragment() {
-        return f().a("fragment");
+        return getSupportFragmentManager().findFragmentByTag("fragment");
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.n;
-import android.support.v7.a.l;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
@@ -24,7 +24,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class LaunchActivity extends l {
+public class LaunchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class LaunchActivity extends l {
                     }
                 };
 
-                n.a(this).a(receiver,
+                LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                         new IntentFilter("PREVIEW_SITE_READY"));
             }
         }

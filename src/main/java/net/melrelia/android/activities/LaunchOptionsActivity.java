@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.KeyEvent;
@@ -26,7 +26,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class LaunchOptionsActivity extends l {
+public class LaunchOptionsActivity extends AppCompatActivity {
   EditText siteInput;
   String siteUrl;
   boolean siteValid, verifying;

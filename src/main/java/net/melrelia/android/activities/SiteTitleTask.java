@@ -2,7 +2,7 @@ package net.melrelia.android.activities;
 
 import android.os.AsyncTask;
 
-import d.a.h;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ class SiteTitleTask extends AsyncTask<String, Void, String> {
         String title = null;
         try {
             // read the text of the site's <title> element
-            title = h.a("http://" + site).a().a("title").b();
+            title = Jsoup.connect("http://" + site).get().select("title").text();
         } catch (IOException e) {
             e.printStackTrace();
         }

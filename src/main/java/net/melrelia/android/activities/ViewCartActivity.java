@@ -10,7 +10,7 @@ public class ViewCartActivity extends FragmentHostActivity {
 
     @Override
     public Fragment createFragment() {
-        return ViewCartFragment.loadData();
+        return ViewCartFragment.newInstance();
     }
 
     public static void start(Context context) {

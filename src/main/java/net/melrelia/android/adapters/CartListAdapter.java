@@ -78,7 +78,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.CartIt
     }
 
     private void addToCart(Product product, Variant variant) {
-        d(SnappApplication.removeFromCart(product, variant));
+        notifyItemRemoved(SnappApplication.removeFromCart(product, variant));
     }
 
     private String formatPrice(String price) {

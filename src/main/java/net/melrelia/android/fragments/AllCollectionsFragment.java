@@ -54,7 +54,7 @@ public class AllCollectionsFragment extends ApiFragment<CollectionList> implemen
         mListView.setBackgroundColor(AppUtils.getThemeColor("bg"));
         mListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         SpacingItemDecoration decoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.divider));
-        mListView.a(decoration);
+        mListView.addItemDecoration(decoration);
         mListView.setMinColumnWidth(getResources().getDimensionPixelSize(R.dimen.large_product_list_image_width));
         String categoryListWidth = SnappApplication.getAppConfig().getCategoryListWidth();
         if (categoryListWidth != null && !categoryListWidth.equals("medium")) {
@@ -78,7 +78,7 @@ public class AllCollectionsFragment extends ApiFragment<CollectionList> implemen
     }
 
     @Override
-    void onDataLoaded(CollectionList collections, Response response) {
+    void handleResponse(CollectionList collections, Response response) {
         if (adapter == null) {
             adapter = new CollectionListAdapter();
             adapter.setListener(this);

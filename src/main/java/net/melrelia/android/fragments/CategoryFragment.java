@@ -61,7 +61,7 @@ public class CategoryFragment extends ApiFragment<CategoryList> implements Categ
         mListView.setBackgroundColor(AppUtils.getThemeColor("bg"));
         mListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         SpacingItemDecoration decoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.divider));
-        mListView.a(decoration);
+        mListView.addItemDecoration(decoration);
         String categoryListWidth = SnappApplication.getAppConfig().getCategoryListWidth();
         if (categoryListWidth != null && !categoryListWidth.equals("medium")) {
             mListView.setMinColumnWidth(getResources().getDimensionPixelSize(R.dimen.large_product_list_image_width));
@@ -88,7 +88,7 @@ public class CategoryFragment extends ApiFragment<CategoryList> implements Categ
     }
 
     @Override
-    void onDataLoaded(CategoryList categories, Response response) {
+    void handleResponse(CategoryList categories, Response response) {
         adapter.setCategories(categories.getCategories());
     }
 

@@ -82,7 +82,7 @@ public class CheckoutFragment extends BaseToolbarFragment {
                     //order is completed
                     SnappApplication.getCart().clear();
                 } else if(url.equals("https://" + SnappApplication.getAppConfig().getDomain() + "/cart")) {
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 } else if(url.equals("https://" + SnappApplication.getAppConfig().getDomain())) {
                     getActivity().finish();
                 } else if(url.equals("https://" + SnappApplication.getAppConfig().getDomain() + "/")) {

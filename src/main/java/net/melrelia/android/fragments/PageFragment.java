@@ -64,7 +64,7 @@ public class PageFragment extends ApiFragment<Response> {
     }
 
     @Override
-    void renderPage(Response response, Response response1) {
+    void handleResponse(Response response, Response response1) {
         String s = new String(((TypedByteArray)response.getBody()).getBytes());
         int i = 0xffffff & AppUtils.getThemeColor("text");
         String s1 = String.format("#%06X", new Object[] {

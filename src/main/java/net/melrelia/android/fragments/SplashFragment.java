@@ -28,6 +28,11 @@ public class SplashFragment extends ApiFragment<AppConfig> {
     }
 
     @Override
+    public String run() {
+        return "Splash";
+    }
+
+    @Override
     void loadData() {
         String apiKey = SnappApplication.getApiKey();
         if (!TextUtils.isEmpty(apiKey)) {
@@ -36,7 +41,8 @@ public class SplashFragment extends ApiFragment<AppConfig> {
     }
 
     @Override
-    void onAppConfigLoaded(AppConfig config, Response response) {
+    void handleResponse(AppConfig config, Response response) {
+        SnappApplication.setAppConfig(config);
         if (!stopped) {
             Intent intent = getActivity().getIntent();
             if (intent.getStringExtra("DEEP_LINK_TYPE") != null) {
@@ -57,7 +63,6 @@ public class SplashFragment extends ApiFragment<AppConfig> {
                 getActivity().finish();
             }
         }
-        SnappApplication.setAppConfig(config);
     }
 
     final void handleDeepLink(String title, String type, String linkDest) {

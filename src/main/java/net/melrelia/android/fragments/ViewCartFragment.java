@@ -4,7 +4,6 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bz;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +75,11 @@ public class ViewCartFragment extends BaseToolbarFragment
 		mList.setAdapter(adapter);
 		
 		//watch for stuff to change in the adapter
-		adapter.a(new bz()
+		adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
 		{
 			//re-check the empty view when the adapter reports a range change
 			@Override
-			public void b(int positionStart, int itemCount)
+			public void onItemRangeRemoved(int positionStart, int itemCount)
 			{
 				updateEmptyState();
 			}
@@ -125,11 +124,11 @@ public class ViewCartFragment extends BaseToolbarFragment
 	final void updateEmptyState()
 	{
 		
-		if (adapter.a() > 0)
+		if (adapter.getItemCount()> 0)
 		{
 			showChild(0);
 		}
-		else if (adapter.a() == 0)
+		else if (adapter.getItemCount()== 0)
 		{
 			showChild(2);
 		}
