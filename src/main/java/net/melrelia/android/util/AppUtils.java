@@ -104,10 +104,10 @@ public class AppUtils {
             amountString = formatNumber(amount, false, true);
             amountString = format.replace("{{amount_no_decimals_with_comma_separator}}", amountString);
         } else {
-            amountString = prefix + "";
+            amountString = "";
         }
 
-        return amountString;
+        return prefix + amountString;
     }
 
     private static String formatNumber(float amount, boolean hasDecimals, boolean useComma) {
