@@ -135,12 +135,17 @@ public class ProductCartTest {
         assertEquals(View.VISIBLE, beanie.findViewById(R.id.product_details_container).getVisibility());
     }
 
-    @Test
-    public void cartListsLinesAndRemovesThem() throws Exception {
+    /** Two tees (size S) and a beanie, added on their product screens. */
+    private static void fillCart() throws Exception {
         ProductDetailActivity tee = product("classic-tee");
         tee.findViewById(R.id.checkout_button).performClick();
         tee.findViewById(R.id.checkout_button).performClick();
         product("wool-beanie").findViewById(R.id.checkout_button).performClick();
+    }
+
+    @Test
+    public void cartListsLinesAndRemovesThem() throws Exception {
+        fillCart();
         ViewCartActivity cart = open(new Intent(RuntimeEnvironment.getApplication(), ViewCartActivity.class));
         assertTrue(texts(cart).contains("2x Classic Cotton Tee\nS\n$19.00\nWool Beanie\n$24.00\n"));
         RecyclerView list = (RecyclerView) cart.findViewById(R.id.view_recycler_list);
@@ -168,10 +173,7 @@ public class ProductCartTest {
 
     @Test
     public void webCheckoutLoadsTheCartAndFollowsItsPages() throws Exception {
-        ProductDetailActivity tee = product("classic-tee");
-        tee.findViewById(R.id.checkout_button).performClick();
-        tee.findViewById(R.id.checkout_button).performClick();
-        product("wool-beanie").findViewById(R.id.checkout_button).performClick();
+        fillCart();
         CheckoutActivity checkout = open(new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class));
         WebView web = (WebView) checkout.findViewById(R.id.webView);
         String cartUrl = "https://" + host() + "/cart/2001:2,2011:1,?ref=snapp-android";
