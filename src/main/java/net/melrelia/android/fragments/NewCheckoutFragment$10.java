@@ -18,7 +18,7 @@ class NewCheckoutFragment$10
   
   public void failure(RetrofitError error)
   {
-    NewCheckoutFragment.access$3500(this.fragment, error);
+    this.fragment.handleCheckoutError(error);
   }
   
   public void handleCheckoutResponse(Checkout checkout, Response response)

@@ -22,7 +22,7 @@ class NewCheckoutFragment$11
   
   public void failure(RetrofitError error)
   {
-    NewCheckoutFragment.access$3500(this.fragment, error);
+    this.fragment.handleCheckoutError(error);
   }
   
   public void handlePaymentResult(Boolean paymentCompleted, Response response)

@@ -16,6 +16,6 @@ class NewCheckoutFragment$15
   {
     this.fragment.mShippingRequestErrorLabel.setVisibility(View.GONE);
     this.fragment.mShippingOptionsLoadingSpinner.setVisibility(View.VISIBLE);
-    NewCheckoutFragment.access$3200(this.fragment, this.fragment.checkout);
+    this.fragment.fetchShippingRates(this.fragment.checkout);
   }
 }

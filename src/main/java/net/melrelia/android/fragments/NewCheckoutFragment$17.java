@@ -16,6 +16,7 @@ class NewCheckoutFragment$17
   
   public void onClick(View view)
   {
+    this.fragment.mScrollView.smoothScrollTo(0, 0);
     this.fragment.mCouponCodeContainer.setVisibility(View.VISIBLE);
     this.fragment.mCouponCodeButton.setVisibility(View.GONE);
     this.fragment.mCouponCodeField.requestFocus();

@@ -19,6 +19,7 @@ class NewCheckoutFragment$18
     AppUtils.setKeyboardVisible(this.fragment.getActivity(), false);
     this.fragment.checkout.setDiscountCode(this.fragment.mCouponCodeField.getText().toString());
     this.fragment.mCouponLoadingSpinner.setVisibility(View.VISIBLE);
+    this.fragment.showChild(1);
     this.fragment.loadData();
   }
 }

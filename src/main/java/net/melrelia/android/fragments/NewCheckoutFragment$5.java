@@ -31,7 +31,7 @@ class NewCheckoutFragment$5
     String firstName = this.fragment.mFirstNameField.getText().toString();
     String lastName = this.fragment.mLastNameField.getText().toString();
     String email = this.fragment.mEmailField.getText().toString();
-    Address address = NewCheckoutFragment.access$2900(this.fragment, this.fragment.mDeliveryAddressForm);
+    Address address = this.fragment.readAddress(this.fragment.mDeliveryAddressForm);
     address.setFirstName(firstName);
     address.setLastName(lastName);
     this.fragment.checkout.setEmail(email);
@@ -52,7 +52,7 @@ class NewCheckoutFragment$5
       }
     }
     if (!shipsToCountry) {
-      NewCheckoutFragment.access$3600(this.fragment, false);
+      this.fragment.setSearchMode(false);
     }
     if ((!shipsToCountry) || (!AppUtils.allNotEmpty(firstName, lastName, email, address.getAddress1(), address.getCity(), address.getCountry()))) {
       return;

@@ -8,7 +8,7 @@ class NewCheckoutFragment$7$1 implements Runnable {
 
     @Override
     public void run() {
-        NewCheckoutFragment.access$3200(parent.fragment, parent.checkout);
+        parent.fragment.fetchShippingRates(parent.checkout);
     }
 
     final NewCheckoutFragment$7 parent;

@@ -30,12 +30,12 @@ class NewCheckoutFragment$7 implements Callback {
         if (response.getStatus() == 200) {
             fragment.mShippingOptionsLoadingSpinner.setVisibility(8);
             if (list.size() == 0) {
-                NewCheckoutFragment.access$3600(fragment, true);
+                fragment.setSearchMode(true);
                 Log.e(NewCheckoutFragment.TAG, "Error: no acceptable shipping method found for the location or weight of the item");
                 return;
             } else {
                 fragment.shippingRates = list;
-                NewCheckoutFragment.access$3800(fragment, list);
+                fragment.showShippingRates(list);
                 fragment.checkout = checkout;
                 return;
             }

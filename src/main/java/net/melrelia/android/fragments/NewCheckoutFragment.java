@@ -3,22 +3,20 @@ package net.melrelia.android.fragments;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.PorterDuff;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.ab;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -30,7 +28,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.shopify.buy.dataprovider.a_2;
@@ -67,7 +64,6 @@ import net.melrelia.livemaxlife.com.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
@@ -82,7 +78,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
     @Bind(R.id.frm_delivery_address) AddressFormView mDeliveryAddressForm;
     @Bind(R.id.btn_clear_address) Button mClearAddressButton;
     @Bind(R.id.frm_billing_address) AddressFormView mBillingAddressForm;
-    @Bind(R.id.chk_billing_same_as_delivery_address) s mBillingSameAsDeliveryAddressCheckbox;
+    @Bind(R.id.chk_billing_same_as_delivery_address) AppCompatCheckBox mBillingSameAsDeliveryAddressCheckbox;
     @Bind(R.id.txt_credit_card_number) MaterialEditText mCreditCardNumberField;
     @Bind(R.id.txt_credit_card_month) MaterialEditText mCreditCardMonthField;
     @Bind(R.id.txt_credit_card_year) MaterialEditText mCreditCardYearField;
@@ -150,85 +146,29 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         AppUtils.applyTypeface(mYourDetailsTitle);
         AppUtils.applyTypeface(mPaymentDetailsTitle);
 
-        Type countriesType = new TypeToken<List<CountryCodeMapping>>() {}.getType();
+        Type countriesType = new NewCheckoutFragment$1(this).getType();
         String countriesJson = AppUtils.readAssetFile(getActivity(), "countries.json");
         countries = new Gson().fromJson(countriesJson, countriesType);
         handler = new Handler();
-        mBillingSameAsDeliveryAddressCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                if (mBillingSameAsDeliveryAddressCheckbox.isChecked()) {
-                    mBillingAddressForm.setVisibility(View.GONE);
-                } else {
-                    mBillingAddressForm.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        mBillingSameAsDeliveryAddressCheckbox.setOnCheckedChangeListener(new NewCheckoutFragment$12(this));
 
         // When the user has them completed their billing address, the focus should move
         // to the card number field.
-        mBillingAddressForm.setAddressCompletedListener(new AddressFormView.AddressCompletedListener() {
-            @Override
-            public void onAddressCompleted() {
-                mCreditCardNumberField.requestFocus();
-            }
-        });
+        mBillingAddressForm.setAddressCompletedListener(new NewCheckoutFragment$13(this));
 
         // Assign a callback to clear the delivery address form.
-        mClearAddressButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mDeliveryAddressForm.clearForm();
-                setSearchMode(false);
-            }
-        });
+        mClearAddressButton.setOnClickListener(new NewCheckoutFragment$14(this));
 
         // The callback for the submit button on the shipping request error view.
-        mRetryShippingRequestButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mShippingRequestErrorLabel.setVisibility(View.GONE);
-                mShippingOptionsLoadingSpinner.setVisibility(View.VISIBLE);
+        mRetryShippingRequestButton.setOnClickListener(new NewCheckoutFragment$15(this));
 
-                fetchShippingRates(checkout);
-            }
-        });
+        mClearCreditCardButton.setOnClickListener(new NewCheckoutFragment$16(this));
 
-        mClearCreditCardButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mCreditCardNumberField.setText("");
-                mCreditCardMonthField.setText("");
-                mCreditCardYearField.setText("");
-            }
-        });
+        mCouponCodeButton.setOnClickListener(new NewCheckoutFragment$17(this));
 
-        mCouponCodeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mScrollView.smoothScrollTo(0, 0);
-                mCouponCodeContainer.setVisibility(View.VISIBLE);
-                mCouponCodeField.requestFocus();
-            }
-        });
+        mCouponCodeApplyButton.setOnClickListener(new NewCheckoutFragment$18(this));
 
-        mCouponCodeApplyButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Apply the coupon code.
-                mCouponLoadingSpinner.setVisibility(View.VISIBLE);
-                showChild(1);
-                checkout.setDiscountCode(mCouponCodeField.getText().toString());
-                loadData();
-            }
-        });
-
-        mCouponCodeCancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mCouponCodeContainer.setVisibility(View.INVISIBLE);
-            }
-        });
+        mCouponCodeCancelButton.setOnClickListener(new NewCheckoutFragment$19(this));
 
         mCouponCodeField.setPrimaryColor(AppUtils.getThemeColor("primary"));
 
@@ -265,14 +205,9 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         mEmailField.setAdapter(adapter);
         mEmailField.setThreshold(1);
 
-        mEmailField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // When the user clicks on the email address autocomplete list, move the focus
-                // to the first name field.
-                mFirstNameField.requestFocus();
-            }
-        });
+        // When the user clicks on the email address autocomplete list, move the focus
+        // to the first name field.
+        mEmailField.setOnItemClickListener(new NewCheckoutFragment$2(this));
 
         // Set the checkout button colour.
         mCheckoutButton.getBackground()
@@ -281,14 +216,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         mCheckoutButton.setTextColor(AppUtils.getThemeColor("primary_text"));
 
         // When the checkout button is clicked, initiate the checkout process.
-        mCheckoutButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (validateForm()) {
-                    submitPayment();
-                }
-            }
-        });
+        mCheckoutButton.setOnClickListener(new NewCheckoutFragment$3(this));
 
         checkoutStore = CheckoutDataStoreFactory.create(getActivity());
 
@@ -310,18 +238,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             loadData();
         }
 
-        dataProvider.a(new Callback<Shop>() {
-            @Override
-            public void success(final Shop shop, Response response) {
-                NewCheckoutFragment.this.shop = shop;
-                onCheckoutReady();
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-
-            }
-        });
+        dataProvider.a(new NewCheckoutFragment$4(this));
 
         mEmailField.requestFocus();
         showChild(1);
@@ -334,24 +251,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             return;
         }
 
-        mDeliveryAddressForm.setAddressCompletedListener(new AddressFormView.AddressCompletedListener() {
-            @Override
-            public void onAddressCompleted() {
-                if (checkout == null || !checkout.isRequiresShipping()) {
-                    mBillingAddressForm.requestFocus();
-                } else {
-                    // If no rates could be found for the user's country, take the to the
-                    // CC field.
-                    if (shippingRates == null || shippingRates.size() == 0) {
-                        mCreditCardNumberField.requestFocus();
-                    } else {
-                        mShippingOptionsGroup.requestFocus();
-                    }
-                }
-
-                fetchShippingRates(checkout);
-            }
-        });
+        mDeliveryAddressForm.setAddressCompletedListener(new NewCheckoutFragment$5(this));
 
         showChild(0);
     }
@@ -366,7 +266,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
     }
 
     @Override
-    void onCheckoutUpdated(Checkout checkout, Response response) {
+    void handleResponse(Checkout checkout, Response response) {
         showChild(0);
         mGenericError.setVisibility(View.GONE);
         this.checkout = checkout;
@@ -418,17 +318,12 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
      */
     private void showOrderSummary(Checkout checkout) {
         if (checkout.getLineItems() == null || checkout.getLineItems().size() == 0) {
-            new android.support.v7.a.k(getActivity())
-                    .a(R.string.no_items_error_title)
-                    .b(R.string.no_items_error_description)
-                    .a(false)
-                    .a(R.string.go_back, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            getFragmentManager().popBackStack();
-                        }
-                    })
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.no_items_error_title)
+                    .setMessage(R.string.no_items_error_description)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.go_back, new NewCheckoutFragment$6(this))
+                    .show();
         } else {
             mOrderSummaryContainer.removeAllViews();
 
@@ -509,37 +404,18 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
     }
 
 
-    private void fetchShippingRates(Checkout checkout) {
-        dataProvider.b(checkout.getToken(), new Callback<List<ShippingRate>>() {
-            @Override
-            public void success(List<ShippingRate> shippingRates, Response response) {
-                mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
-
-                if (shippingRates.size() == 0) {
-                    setSearchMode(false);
-                } else {
-                    setSearchMode(true);
-                    NewCheckoutFragment.this.shippingRates = shippingRates;
-                    showShippingRates(shippingRates);
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
-                mShippingRequestErrorLabel.setVisibility(View.VISIBLE);
-            }
-        });
+    void fetchShippingRates(Checkout checkout) {
+        dataProvider.b(checkout.getToken(), new NewCheckoutFragment$7(this, checkout));
     }
 
-    private void setSearchMode(boolean searchEnabled) {
+    void setSearchMode(boolean searchEnabled) {
         mShippingOptionsTitle.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
         mShippingOptionsGroup.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
         mDoesNotShipErrorLabel.setVisibility(searchEnabled ? View.GONE : View.VISIBLE);
         mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
     }
 
-    private void showShippingRates(List<ShippingRate> shippingRates) {
+    void showShippingRates(List<ShippingRate> shippingRates) {
         mShippingOptionsGroup.removeAllViews();
         mDoesNotShipErrorLabel.setVisibility(View.GONE);
         mShippingOptionsTitle.setVisibility(View.VISIBLE);
@@ -548,22 +424,13 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         for (int i = 0; i < shippingRates.size(); i++) {
             final ShippingRate rate = shippingRates.get(i);
 
-            ab button = new ab(getActivity());
+            AppCompatRadioButton button = new AppCompatRadioButton(getActivity());
             button.setId(View.generateViewId());
             button.setText(rate.getTitle() + " (" +
                     AppUtils.formatAmount(Float.parseFloat(rate.getPrice()),
                             SnappApplication.getAppSettings().getMoneyFormat()) + ")");
-            button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        // Get the shipping rate and apply it to the checkout.
-                        checkout.setShippingRate(rate);
-                        loadData();
-                    }
-                }
-
-            });
+            // Get the shipping rate and apply it to the checkout.
+            button.setOnCheckedChangeListener(new NewCheckoutFragment$8(this, rate));
 
             // Select the first shipping rate by default.
             if (i == 0) {
@@ -625,50 +492,20 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         creditCard.setYear(mCreditCardYearField.getText().toString());
         creditCard.setVerificationValue(mCreditCardCvcField.getText().toString());
 
-        dataProvider.a(creditCard, checkout, new Callback<Checkout>() {
-            @Override
-            public void success(Checkout checkout, Response response) {
-                completeCheckout(checkout);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                handleCheckoutError(error);
-            }
-        });
+        dataProvider.a(creditCard, checkout, new NewCheckoutFragment$9(this));
 
         saveCheckoutData();
     }
 
     final void completeCheckout(final Checkout checkout) {
-        dataProvider.c(checkout, new Callback<Checkout>() {
-            @Override
-            public void success(Checkout checkout, Response response) {
-                finalizeCheckout(checkout);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                handleCheckoutError(error);
-            }
-        });
+        dataProvider.c(checkout, new NewCheckoutFragment$10(this));
     }
 
     final void finalizeCheckout(final Checkout checkout) {
-        dataProvider.d(checkout, new Callback<Checkout>() {
-            @Override
-            public void success(Checkout result, Response response) {
-                showChild(0);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                handleCheckoutError(error);
-            }
-        });
+        dataProvider.d(checkout, new NewCheckoutFragment$11(this, checkout));
     }
 
-    private void handleCheckoutError(RetrofitError error) {
+    void handleCheckoutError(RetrofitError error) {
         if (error != null && error.getResponse() != null && error.getResponse().getStatus() == 424) {
             String responseString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
 
@@ -747,6 +584,11 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             card.setYear(mCreditCardYearField.getText().toString());
             checkoutData.creditCard = card;
             checkoutData.creditCardType = CardType.fromNumber(cardNumberWithoutSpaces);
+        } else if (mSaveCreditCardDetailsCheckbox.isChecked() && checkoutStore.isCreditCardStorageEnabled()) {
+            // Paid with the stored card: keep it stored.
+            CheckoutData stored = checkoutStore.load();
+            checkoutData.creditCard = stored.creditCard;
+            checkoutData.creditCardType = stored.creditCardType;
         }
 
 
@@ -766,7 +608,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
     /**
      * Builds an address from the name fields and the given address form view.
      */
-    private Address readAddress(AddressFormView addressFormView) {
+    Address readAddress(AddressFormView addressFormView) {
         Address address = new Address();
 
         address.setFirstName(mFirstNameField.getText().toString());
@@ -833,5 +675,27 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         }
 
         return query;
+    }
+
+    static class CheckoutTask extends AsyncTask<Void, Void, CheckoutData> {
+        final NewCheckoutFragment fragment;
+
+        CheckoutTask(NewCheckoutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected CheckoutData doInBackground(Void... params) {
+            return fragment.checkoutStore.load();
+        }
+
+        @Override
+        protected void onPostExecute(CheckoutData data) {
+            if (data != null) {
+                fragment.restoreCheckoutData(data);
+                fragment.applyDataToCheckout(data, fragment.checkout);
+            }
+            fragment.loadData();
+        }
     }
 }
