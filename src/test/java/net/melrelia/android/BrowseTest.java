@@ -146,12 +146,16 @@ public class BrowseTest {
         ListView results = (ListView) root.findViewById(R.id.search_results);
         assertTrue(waitFor(() -> results.getAdapter().getCount() == 2));
         results.performItemClick(null, 0, 0);
-        assertEquals(ProductDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
-        root.findViewById(R.id.btn_search).performClick();
-        ((EditText) root.findViewById(R.id.search_field)).setText("kitchen");
-        assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
-        results.performItemClick(null, 0, 0);
-        assertEquals("camp-kitchen", nextStarted().getStringExtra("collection_handle"));
+        ProductDetailActivity product = open(nextStarted());
+        assertTrue(waitFor(() -> texts(product).contains("Enamel Camp Mug\n$12.50\n")));
+        String[][] categories = {{"kitchen", "collection_handle", "camp-kitchen"}, {"gifts", "category_handle", "gifts"}};
+        for (String[] category : categories) {
+            root.findViewById(R.id.btn_search).performClick();
+            ((EditText) root.findViewById(R.id.search_field)).setText(category[0]);
+            assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+            results.performItemClick(null, 0, 0);
+            assertEquals(category[2], nextStarted().getStringExtra(category[1]));
+        }
         // back closes the search
         root.findViewById(R.id.btn_search).performClick();
         home.onBackPressed();

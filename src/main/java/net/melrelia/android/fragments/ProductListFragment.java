@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.melrelia.android.SnappApplication;
@@ -29,6 +31,7 @@ public class ProductListFragment extends ApiFragment<ProductList> implements Pro
 
     final Map<Integer, ProductListItem> productItems = new HashMap<>();
     ProductListAdapter adapter;
+    private final List<ProductImageTask> imageTasks = new ArrayList<>();
     private String collectionHandle;
     private SortOrder sortOrder;
     private int currentPage;
@@ -98,13 +101,18 @@ public class ProductListFragment extends ApiFragment<ProductList> implements Pro
 
     @Override
     void handleResponse(ProductList productList, Response response) {
+        if (!response.getUrl().contains("sort_by=" + sortOrder)) {
+            return; // a page of the order chosen before
+        }
         loading = false;
         totalPages = productList.totalPages;
         if (productItems.isEmpty() && productList.products.isEmpty()) {
             showChild(2);
         }
         for (int i = 0; i < productList.products.size(); i++) {
-            new ProductImageTask(this).execute(productList.products.get(i), (currentPage - 1) * PAGE_SIZE + i);
+            ProductImageTask task = new ProductImageTask(this);
+            imageTasks.add(task);
+            task.execute(productList.products.get(i), (productList.currentPage - 1) * PAGE_SIZE + i);
         }
     }
 
@@ -117,6 +125,10 @@ public class ProductListFragment extends ApiFragment<ProductList> implements Pro
     public void setSortOrder(SortOrder order) {
         if (order != sortOrder) {
             sortOrder = order;
+            for (ProductImageTask task : imageTasks) {
+                task.cancel(false);
+            }
+            imageTasks.clear();
             productItems.clear();
             adapter.clear();
             currentPage = 1;
