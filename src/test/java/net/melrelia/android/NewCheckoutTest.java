@@ -140,7 +140,7 @@ public class NewCheckoutTest {
     @Test
     public void opensWithTheCartAsOrderSummaryOrLeavesWhenEmpty() throws Exception {
         open();
-        assertEquals("2x Default Title\n$48.00\n500 ml\n$29.00\nShipping\nSubtotal\n$77.00\n", summary());
+        assertEquals("2x Wool Beanie\n$48.00\nInsulated Steel Flask\n$29.00\nShipping\nSubtotal\n$77.00\n", summary());
 
         SnappApplication.getCart().clear();
         a = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class NewCheckoutTest {
         assertEquals(2, rates.getChildCount());
         assertEquals("Express Shipping ($15.00)", ((RadioButton) rates.getChildAt(1)).getText().toString());
         assertTrue(((RadioButton) rates.getChildAt(0)).isChecked());
-        assertEquals("2x Default Title\n$48.00\n500 ml\n$29.00\nStandard Shipping\n$5.00\nSales tax\n$6.16\nTotal\n$88.16\n", summary());
+        assertEquals("2x Wool Beanie\n$48.00\nInsulated Steel Flask\n$29.00\nStandard Shipping\n$5.00\nSales tax\n$6.16\nTotal\n$88.16\n", summary());
 
         v(R.id.btn_clear_address).performClick();
         assertEquals("", line1.getText().toString() + f(R.id.frm_delivery_address, R.id.txt_address_city).getText());

@@ -1,5 +1,5 @@
 // Stands in for the Shopify Buy SDK's client (BuyClient, here a_2): an in-process checkout service that prices
-// checkouts from the cart and the shop data in /shopify-shop.json, and answers on the main thread with Retrofit
+// checkouts from the cart, the shop data in /shopify-shop.json and the store's catalogue (line item titles), and answers on the main thread with Retrofit
 // Responses/RetrofitErrors like the real client. Payment is a billing service the stand-in cannot reach: completing
 // is declined (424 card_declined) unless a test calls setPaymentsAccepted(true).
 package com.shopify.buy.dataprovider;
@@ -24,6 +24,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -52,6 +53,7 @@ public class a_2 {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String shopDomain;
     private final ShopData data;
+    private final Map<Long, String> productTitles = new HashMap<>();
 
     static class ShopData {
         String name;
@@ -72,10 +74,29 @@ public class a_2 {
         String percentage;
     }
 
+    /** A product of the shop's catalogue (the store's /store/products.json): line items carry its title. */
+    static class CatalogueProduct {
+        String title;
+        List<ShopifyVariant> variants;
+    }
+
+    static class ShopifyVariant {
+        Long id;
+    }
+
     public a_2(String shopDomain, String apiKey, String channelId) {
         this.shopDomain = shopDomain;
         try (Reader in = new InputStreamReader(a_2.class.getResourceAsStream("/shopify-shop.json"), StandardCharsets.UTF_8)) {
             data = GSON.fromJson(in, ShopData.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try (Reader in = new InputStreamReader(a_2.class.getResourceAsStream("/store/products.json"), StandardCharsets.UTF_8)) {
+            for (CatalogueProduct product : GSON.fromJson(in, CatalogueProduct[].class)) {
+                for (ShopifyVariant variant : product.variants) {
+                    productTitles.put(variant.id, product.title);
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -176,6 +197,9 @@ public class a_2 {
     private boolean price(Checkout checkout) {
         BigDecimal items = BigDecimal.ZERO;
         for (LineItem item : checkout.lineItems) {
+            if (productTitles.containsKey(item.variantId)) {
+                item.title = productTitles.get(item.variantId);
+            }
             BigDecimal line = money(new BigDecimal(item.price).multiply(BigDecimal.valueOf(item.quantity)));
             item.linePrice = line.toPlainString();
             items = items.add(line);

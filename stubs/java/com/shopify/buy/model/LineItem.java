@@ -2,8 +2,8 @@
 package com.shopify.buy.model;
 
 public class LineItem {
-    Long variantId;
-    String title;
+    public Long variantId;
+    public String title;
     public String price;
     public int quantity;
     public String linePrice;
