@@ -124,11 +124,11 @@ public class ViewCartFragment extends BaseToolbarFragment
 	final void updateEmptyState()
 	{
 		
-		if (adapter.getItemCount()> 0)
+		if (adapter.getItemCount() > 0)
 		{
 			showChild(0);
 		}
-		else if (adapter.getItemCount()== 0)
+		else if (adapter.getItemCount() == 0)
 		{
 			showChild(2);
 		}
