@@ -166,6 +166,7 @@ public abstract class BaseToolbarFragment extends Fragment {
             searchField.requestFocus();
         } else {
             searchField.setText("");
+            searchAdapter.clear();
             loadingSpinner.setVisibility(View.GONE);
         }
     }
