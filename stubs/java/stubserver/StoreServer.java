@@ -1,8 +1,7 @@
+// Stand-in for the store and app-config server the app talks to: serves every ApiService path for one
+// sample store held in /store/*.json on the classpath. "{{host}}" in the data becomes the request's Host
+// header, so the app's later calls come back to this server.
 package stubserver;
-
-// Stand-in for the store and app-config server the app talks to (GAPS.md section 4): serves every
-// ApiService path for one sample store held in /store/*.json on the classpath. "{{host}}" in the data
-// becomes the request's Host header, so the app's later calls come back to this server.
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
