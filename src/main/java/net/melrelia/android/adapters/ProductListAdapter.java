@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.melrelia.android.SnappApplication;
+import net.melrelia.android.listeners.ActionCallback;
 import net.melrelia.android.listeners.ProductCallback;
 import net.melrelia.android.models.products.Product;
 import net.melrelia.android.util.AppUtils;
@@ -24,9 +25,9 @@ import net.melrelia.livemaxlife.com.R;
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
     private final List<ProductListItem> items = new ArrayList<>();
     private final ProductCallback listener;
-    private final Runnable nearEndListener;
+    private final ActionCallback nearEndListener;
 
-    public ProductListAdapter(ProductCallback listener, Runnable nearEndListener) {
+    public ProductListAdapter(ProductCallback listener, ActionCallback nearEndListener) {
         this.listener = listener;
         this.nearEndListener = nearEndListener;
     }

@@ -15,6 +15,7 @@ import net.melrelia.android.SnappApplication;
 import net.melrelia.android.activities.ProductDetailActivity;
 import net.melrelia.android.adapters.ProductListAdapter;
 import net.melrelia.android.adapters.ProductListItem;
+import net.melrelia.android.listeners.ActionCallback;
 import net.melrelia.android.listeners.ProductCallback;
 import net.melrelia.android.models.products.Product;
 import net.melrelia.android.models.products.ProductList;
@@ -72,7 +73,7 @@ public class ProductListFragment extends ApiFragment<ProductList> implements Pro
         String productListWidth = SnappApplication.getAppConfig().getProductListWidth();
         listView.setMinColumnWidth(getResources().getDimensionPixelSize("medium".equals(productListWidth)
                 ? R.dimen.medium_product_list_image_width : R.dimen.large_product_list_image_width));
-        adapter = new ProductListAdapter(this, new Runnable() {
+        adapter = new ProductListAdapter(this, new ActionCallback() {
             @Override
             public void run() {
                 loadNextPage();
