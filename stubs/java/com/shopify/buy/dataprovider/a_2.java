@@ -124,11 +124,8 @@ public class a_2 {
     /** Updates a checkout with what the buyer sent (items, email, addresses, discount code, shipping rate). */
     public void b(Checkout checkout, Callback<Checkout> callback) {
         String path = "checkouts/" + checkout.token + ".json";
-        Checkout stored = CHECKOUTS.get(String.valueOf(checkout.token));
-        if (stored == null) {
-            fail(path, 404, NOT_FOUND, callback);
-            return;
-        }
+        Checkout stored = stored(checkout.token, path, callback);
+        if (stored == null) return;
         Checkout updated = copy(checkout);
         updated.paymentSessionId = stored.paymentSessionId;
         updated.orderId = stored.orderId;
@@ -138,11 +135,8 @@ public class a_2 {
     /** The shipping rates for the country of the checkout's shipping address (none when the shop does not ship there). */
     public void b(String checkoutToken, Callback<List<ShippingRate>> callback) {
         String path = "checkouts/" + checkoutToken + "/shipping_rates.json";
-        Checkout stored = CHECKOUTS.get(String.valueOf(checkoutToken));
-        if (stored == null) {
-            fail(path, 404, NOT_FOUND, callback);
-            return;
-        }
+        Checkout stored = stored(checkoutToken, path, callback);
+        if (stored == null) return;
         Country country = country(stored);
         succeed(path, country == null ? new ArrayList<ShippingRate>() : new ArrayList<>(country.rates), callback);
     }
@@ -150,11 +144,8 @@ public class a_2 {
     /** Stores the card in the card vault: the checkout keeps only a payment session id. */
     public void a(CreditCard card, Checkout checkout, Callback<Checkout> callback) {
         String path = "checkouts/" + checkout.token + "/payments.json";
-        Checkout stored = CHECKOUTS.get(String.valueOf(checkout.token));
-        if (stored == null) {
-            fail(path, 404, NOT_FOUND, callback);
-            return;
-        }
+        Checkout stored = stored(checkout.token, path, callback);
+        if (stored == null) return;
         stored.paymentSessionId = UUID.randomUUID().toString();
         succeed(path, copy(stored), callback);
     }
@@ -162,10 +153,9 @@ public class a_2 {
     /** Completes the checkout: charges the stored card and makes the order, or is declined. */
     public void c(Checkout checkout, Callback<Checkout> callback) {
         String path = "checkouts/" + checkout.token + "/complete.json";
-        Checkout stored = CHECKOUTS.get(String.valueOf(checkout.token));
-        if (stored == null) {
-            fail(path, 404, NOT_FOUND, callback);
-        } else if (!paymentsAccepted || stored.paymentSessionId == null) {
+        Checkout stored = stored(checkout.token, path, callback);
+        if (stored == null) return;
+        if (!paymentsAccepted || stored.paymentSessionId == null) {
             fail(path, 424, CARD_DECLINED, callback);
         } else {
             if (stored.orderId == null) stored.orderId = LAST_ORDER.incrementAndGet();
@@ -176,12 +166,18 @@ public class a_2 {
     /** Whether the checkout's payment is done (an order was made). */
     public void d(Checkout checkout, Callback<Boolean> callback) {
         String path = "checkouts/" + checkout.token + ".json";
-        Checkout stored = CHECKOUTS.get(String.valueOf(checkout.token));
+        Checkout stored = stored(checkout.token, path, callback);
+        if (stored == null) return;
+        succeed(path, stored.orderId != null, callback);
+    }
+
+    /** The checkout stored under the token, or null once 404 is answered. */
+    private Checkout stored(String token, String path, Callback<?> callback) {
+        Checkout stored = CHECKOUTS.get(String.valueOf(token));
         if (stored == null) {
             fail(path, 404, NOT_FOUND, callback);
-            return;
         }
-        succeed(path, stored.orderId != null, callback);
+        return stored;
     }
 
     private void save(Checkout checkout, String path, Callback<Checkout> callback) {
