@@ -273,6 +273,7 @@ public class NewCheckoutTest {
         until(() -> a.getCurrentFragment() instanceof CheckoutCompleteFragment && a.findViewById(R.id.btn_continue_shopping) != null);
         assertTrue(texts(a).contains("Thank you for your order!"));
         assertEquals(0, SnappApplication.getCartItemCount());
+        assertFalse(shown(R.id.btn_cart) || shown(R.id.btn_search));
         v(R.id.btn_continue_shopping).performClick();
         assertTrue(a.isFinishing());
     }

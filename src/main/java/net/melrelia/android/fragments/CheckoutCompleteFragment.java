@@ -27,6 +27,11 @@ public class CheckoutCompleteFragment extends BaseToolbarFragment {
     }
 
     @Override
+    protected boolean shouldShowOptionsMenu() {
+        return false;
+    }
+
+    @Override
     public String run() {
         return "Checkout Complete";
     }
