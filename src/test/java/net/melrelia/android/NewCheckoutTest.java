@@ -9,12 +9,14 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.ViewAnimator;
 
 import com.google.gson.Gson;
 import com.shopify.buy.dataprovider.a_2;
 
 import net.melrelia.android.activities.CheckoutActivity;
 import net.melrelia.android.fragments.CheckoutCompleteFragment;
+import net.melrelia.android.fragments.NewCheckoutFragment;
 import net.melrelia.android.models.products.Product;
 import net.melrelia.android.models.products.SingleProductResponse;
 import net.melrelia.android.util.CardType;
@@ -33,10 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
+
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -265,8 +272,28 @@ public class NewCheckoutTest {
         open();
         address();
         card("4242424242424242");
+        ViewAnimator switcher = v(R.id.view_switcher);
+        // a malformed email is marked and stops the payment
+        ((EditText) v(R.id.txt_email)).setText("ann.example.com");
+        v(R.id.btn_checkout).performClick();
+        assertEquals("Invalid email address", ((EditText) v(R.id.txt_email)).getError().toString());
+        assertEquals(0, switcher.getDisplayedChild());
+        ((EditText) v(R.id.txt_email)).setText("ann@example.com");
         v(R.id.btn_checkout).performClick();
         until(() -> shown(R.id.lbl_credit_card_error));
+
+        // answers of another kind say that something went wrong and give the form back
+        NewCheckoutFragment checkout = (NewCheckoutFragment) a.getCurrentFragment();
+        String[][] answers = {{"424", "{\"errors\":{\"checkout\":{\"payment_gateway\":[{\"code\":\"expired_card\"}]}}}"},
+                {"422", "{\"errors\":{\"checkout\":{\"email\":[{\"code\":\"invalid\"}]}}}"}};
+        for (String[] answer : answers) {
+            checkout.showChild(1);
+            Response response = new Response("http://" + host() + "/checkouts", Integer.parseInt(answer[0]), "",
+                    Collections.emptyList(), new TypedByteArray("application/json", answer[1].getBytes()));
+            checkout.onRequestError(RetrofitError.httpError(response.getUrl(), response, null, null));
+            assertEquals(answer[0], 0, switcher.getDisplayedChild());
+            assertTrue(shown(R.id.lbl_generic_error));
+        }
 
         a_2.setPaymentsAccepted(true);
         v(R.id.btn_checkout).performClick();

@@ -455,7 +455,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
                 mEmailField.setError(getString(R.string.invalid_email));
             }
 
-            isValid = !AppUtils.hasErrors(mCreditCardNumberField, mCreditCardMonthField,
+            isValid = AppUtils.isValidEmail(mEmailField.getText()) && !AppUtils.hasErrors(mCreditCardNumberField, mCreditCardMonthField,
                     mCreditCardYearField, mCreditCardCvcField);
 
             if (checkout.isRequiresShipping() && checkout.getShippingRate() == null) {
@@ -519,6 +519,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
                 if (code.equals("card_declined")) {
                     mCardErrorView.setVisibility(View.VISIBLE);
                     showChild(0);
+                    return;
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
@@ -538,17 +539,18 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
                     mCouponCodeField.setError(getString(R.string.invalid_coupon_code));
                     mCouponLoadingSpinner.setVisibility(View.GONE);
                     showChild(0);
+                    return;
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-        } else {
+        } else if (error != null && error.getResponse() != null) {
             // Network failures come without a response.
-            if (error != null && error.getResponse() != null) {
-                Log.d("error", new String(((TypedByteArray) error.getResponse().getBody()).getBytes()));
-            }
-            mGenericError.setVisibility(View.VISIBLE);
+            Log.d("error", new String(((TypedByteArray) error.getResponse().getBody()).getBytes()));
         }
+        // any other error: say so, and give the form back
+        mGenericError.setVisibility(View.VISIBLE);
+        showChild(0);
     }
 
     @Override
