@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static net.melrelia.android.AppDriver.host;
@@ -39,8 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.startStore();
+        // the support library's broadcast manager would outlive the test: each test starts with a new one
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -54,11 +60,17 @@ public class LaunchTest {
 
     @Test
     public void previewWithoutSiteOpensLaunchOptionsAfterDelay() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(LaunchOptionsActivity.class.getName(), className(nextStarted()));
+        // once the launch screen is gone, a preview site that arrives late is not loaded
+        launch.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("PREVIEW_SITE_READY").putExtra("PREVIEW_SITE", host()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getString("preview_url", null));
     }
 
     @Test
@@ -157,6 +169,11 @@ public class LaunchTest {
         Intent detail = nextStarted();
         assertEquals(ProductDetailActivity.class.getName(), className(detail));
         assertEquals("wool-beanie", detail.getStringExtra("prod_handle"));
+        // a link of another kind opens the main screen
+        SplashActivity splash = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("DEEP_LINK_TYPE", "collection").putExtra("DEEP_LINK_DEST", "apparel"));
+        assertEquals(MainActivity.class.getName(), className(nextStarted()));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -25,6 +25,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class LaunchActivity extends AppCompatActivity {
+    private BroadcastReceiver receiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +70,7 @@ public class LaunchActivity extends AppCompatActivity {
                 final Handler handler = new Handler();
                 handler.postDelayed(redirect, 1500);
 
-                BroadcastReceiver receiver = new BroadcastReceiver() {
+                receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         loadSite(intent.getStringExtra("PREVIEW_SITE"));
@@ -80,6 +82,14 @@ public class LaunchActivity extends AppCompatActivity {
                         new IntentFilter("PREVIEW_SITE_READY"));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     private void savePreviewUrl(String url) {

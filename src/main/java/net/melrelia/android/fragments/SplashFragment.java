@@ -71,6 +71,9 @@ public class SplashFragment extends ApiFragment<AppConfig> {
             ProductDetailActivity.start(getActivity(), linkDest, title);
             SnappApplication.clearPendingDeepLink();
             getActivity().finish();
+        } else {
+            // a link of another kind: the main screen, as when no link arrives
+            new MainLaunchRunnable(this).run();
         }
     }
 
