@@ -288,7 +288,7 @@ public class StoreServer {
     }
 
     private static String str(JsonElement o, String key) {
-        JsonElement e = o.getAsJsonObject().get(key);
+        JsonElement e = o == null || o.isJsonNull() ? null : o.getAsJsonObject().get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 

@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static net.melrelia.android.AppDriver.host;
@@ -95,6 +97,20 @@ public class BrowseTest {
         View noImage = item(list, 1);
         com.facebook.drawee.view.SimpleDraweeView image = noImage.findViewById(R.id.img_thumbnail);
         assertTrue(waitFor(() -> String.valueOf(image.getController()).contains("/images/enamel-mug_medium.png")));
+        // a row reused for another collection before its first product arrives keeps the new collection's image
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, 0), other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(reused, 1);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(other, 1);
+        com.facebook.drawee.view.SimpleDraweeView otherImage = other.itemView.findViewById(R.id.img_thumbnail);
+        assertTrue(waitFor(() -> String.valueOf(otherImage.getController()).contains("/images/enamel-mug_medium.png")));
+        for (int i = 0; i < 15; i++) { // the reused row's own answer, sent first, arrives meanwhile
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) reused.itemView
+                .findViewById(R.id.img_thumbnail)).getController()).contains("/images/apparel.png"));
         noImage.performClick();
         Intent next = nextStarted();
         assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
@@ -125,6 +141,9 @@ public class BrowseTest {
         // the second page comes when the end of the first is in view
         item(list, 7);
         assertTrue(texts(products).contains("Classic Cotton Tee\n$19.00\nWool Beanie\n$24.00\n"));
+        // a product without an image is listed in its place, and each product once
+        assertEquals("Leather Notebook\n$22.00\n", texts(item(list, 6)));
+        assertEquals(8, list.getAdapter().getItemCount());
         Spinner sort = products.getCurrentFragment().getView().findViewById(R.id.sort_spinner);
         sort.setSelection(1);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 1 && texts(item(list, 0)).equals("Enamel Camp Mug\n$12.50\n")));
@@ -171,13 +190,33 @@ public class BrowseTest {
         assertEquals("http://" + host(), shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("body{color:#222222;") && html.contains("About Sample Shop"));
+        // only the store's own page may have the location, and only when it asks
+        boolean[] granted = new boolean[2];
+        android.webkit.WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("http://elsewhere.example/", (origin, allow, retain) -> {
+            granted[0] = allow;
+            granted[1] = retain;
+        });
+        assertTrue(!granted[0] && !granted[1]);
+        chrome.onGeolocationPermissionsShowPrompt("http://" + host() + "/", (origin, allow, retain) -> {
+            granted[0] = allow;
+            granted[1] = retain;
+        });
+        assertTrue(granted[0] && !granted[1]);
     }
 
     @Test
     public void webLinkLoadsAndGoesBackWithin() throws Exception {
-        WebViewActivity link = screen(WebViewActivity.class, "title", "Journal", "url", "http://" + host() + "/");
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                        .putExtra("title", "Journal").putExtra("url", "http://" + host() + "/")).setup();
+        WebViewActivity link = controller.get();
         WebView web = link.getCurrentFragment().getView().findViewById(R.id.webView);
         assertEquals("http://" + host() + "/", shadowOf(web).getLastLoadedUrl());
+        // leaving the app and coming back keeps the page the user went on to
+        web.loadUrl("http://" + host() + "/journal/2");
+        controller.pause().stop().restart().resume();
+        assertEquals("http://" + host() + "/journal/2", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
         link.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());

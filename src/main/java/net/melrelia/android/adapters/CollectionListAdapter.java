@@ -1,5 +1,6 @@
 package net.melrelia.android.adapters;
 
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -66,6 +67,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
     public void onBindViewHolder(final CategoryItemViewHolder holder, int position) {
 
         final Collection collection = collections.get(position);
+        holder.itemView.setTag(collection);
 
         holder.imageView.setImageResource(android.R.color.transparent);
 
@@ -88,7 +90,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
                 }
 
                 public void onProductsLoaded(ProductList productsList, Response response) {
-                    if(response.getUrl().contains(collection.getHandle())) {
+                    if(holder.itemView.getTag() == collection) {
                         if (productsList != null && productsList.products != null && productsList.products.size() != 0
                                 && productsList.products.get(0) != null && productsList.products.get(0).getImage() != null
                                 && productsList.products.get(0).getImage().getSrc() != null) {
@@ -167,7 +169,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
 
             this.scrimDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[]{android.R.color.transparent, adapter.scrimColor});
+                    new int[]{Color.TRANSPARENT, adapter.scrimColor});
             scrim.setBackground(scrimDrawable);
 
         }

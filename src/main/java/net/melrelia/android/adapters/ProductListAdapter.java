@@ -32,12 +32,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         this.nearEndListener = nearEndListener;
     }
 
-    // items arrive again while earlier ones are handed on in order: keep each once
     public void addItem(ProductListItem item) {
-        if (!items.contains(item)) {
-            items.add(item);
-            notifyItemInserted(items.size() - 1);
-        }
+        items.add(item);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void clear() {
@@ -58,9 +55,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         if (!product.getVariants().isEmpty()) {
             holder.priceText.setText(AppUtils.formatAmount(Float.parseFloat(product.getVariants().get(0).getPrice()),
                     SnappApplication.getAppConfig().getMoneyFormat()));
+        } else {
+            holder.priceText.setText("");
         }
         holder.imageView.setAspectRatio(items.get(position).getScore());
-        holder.imageView.setImageURI(Uri.parse(AppUtils.addSuffixToDomain(product.getImage().getSrc(), "large")));
+        holder.imageView.setImageURI(product.getImage() == null ? null
+                : Uri.parse(AppUtils.addSuffixToDomain(product.getImage().getSrc(), "large")));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,11 @@
 package net.melrelia.android.fragments;
 
+import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import net.melrelia.android.SnappApplication;
 
 class PageFragment$3 extends WebChromeClient {
 
@@ -14,7 +17,10 @@ class PageFragment$3 extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String s, android.webkit.GeolocationPermissions.Callback callback) {
-        callback.invoke(s, true, true);
+        // only the store's own page gets the location, and the grant is not remembered
+        Uri origin = Uri.parse(s);
+        callback.invoke(s, "http".equalsIgnoreCase(origin.getScheme())
+                && SnappApplication.getShop().getDomain().equalsIgnoreCase(origin.getEncodedAuthority()), false);
     }
 
     @Override
@@ -22,7 +28,7 @@ class PageFragment$3 extends WebChromeClient {
         if(i < 50) {
             fragment.showChild(1);
             return;
-        } else {
+        } else if (fragment.switcher.getDisplayedChild() != 3) { // a failed load keeps its error view
             fragment.showChild(0);
             return;
         }

@@ -38,20 +38,22 @@ class ProductImageTask extends AsyncTask {
    }
 
    protected void addListItem(ImageSize imageSize) {
+      // a product whose image has no size (none, or not loaded) keeps its place, square
+      float imageRatio = 1f;
       if (imageSize.getHeight() > 0 && imageSize.getWidth() > 0) {
-         float imageRatio = ((float)imageSize.getWidth())/((float)imageSize.getHeight());
-         fragment.productItems.put(position, new ProductListItem(product, imageRatio));
+         imageRatio = ((float)imageSize.getWidth())/((float)imageSize.getHeight());
+      }
+      fragment.productItems.put(position, new ProductListItem(product, imageRatio));
 
-         // Items are handed to the adapter in order, as long as there is no gap in the positions.
-         for(int i = 0; i < fragment.productItems.size(); ++i) {
-            if (!fragment.productItems.containsKey(i)) {
-               break;
-            }
-
-            fragment.adapter.addItem((ProductListItem) fragment.productItems.get(i));
-
-            fragment.showChild(0);
+      // Items are handed to the adapter in order, from the first it lacks, as long as there is no gap in the positions.
+      for(int i = fragment.adapter.getItemCount(); i < fragment.productItems.size(); ++i) {
+         if (!fragment.productItems.containsKey(i)) {
+            break;
          }
+
+         fragment.adapter.addItem((ProductListItem) fragment.productItems.get(i));
+
+         fragment.showChild(0);
       }
    }
 }

@@ -71,14 +71,17 @@ public class WebViewFragment extends BaseToolbarFragment
 		return handled;
 	}
 	
-	//show a loading spinner when the view starts
+	//show a loading spinner when the view first starts
 	@Override
 	public void onStart()
 	{
 		super.onStart();
-		showChild(1);
-		//load the given url
-		mWebView.loadUrl(url);
+		//load the given url, unless the view already holds the page the user reached
+		if (mWebView.getUrl() == null)
+		{
+			showChild(1);
+			mWebView.loadUrl(url);
+		}
 	}
 	
 	//reads the arguments and sets up the webview
@@ -140,7 +143,7 @@ public class WebViewFragment extends BaseToolbarFragment
 				{
 					showChild(1);
 				}
-				else
+				else if (switcher.getDisplayedChild() != 3) // a failed load keeps its error view
 				{
 					showChild(0);
 				}
