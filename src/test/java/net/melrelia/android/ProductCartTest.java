@@ -70,6 +70,12 @@ public class ProductCartTest {
         Button add = (Button) tee.findViewById(R.id.checkout_button);
         assertTrue(waitFor(() -> "Sold out".contentEquals(add.getText())));
         assertFalse(add.isEnabled());
+        // tracked stock with no policy given, and stock that may be oversold, are for sale
+        assertTrue(product("canvas-tote").findViewById(R.id.checkout_button).isEnabled());
+        ProductDetailActivity hoodie = product("fleece-hoodie");
+        ((Spinner) hoodie.findViewById(R.id.product_variant_selection_container)).setSelection(1);
+        Button addHoodie = (Button) hoodie.findViewById(R.id.checkout_button);
+        assertTrue(waitFor(() -> "Add to cart".contentEquals(addHoodie.getText()) && addHoodie.isEnabled()));
 
         ProductDetailActivity beanie = product("wool-beanie");
         assertTrue(texts(beanie).contains("Wool Beanie\n$24.00\n$32.00\n"));

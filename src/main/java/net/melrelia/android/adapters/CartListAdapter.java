@@ -65,6 +65,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.CartIt
             String imageURL = AppUtils.addSuffixToDomain(item.product.getImage().getSrc(), "compact");
             Uri imageUri = Uri.parse(imageURL);
             holder.imageView.setImageURI(imageUri);
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
 
         holder.removeButton.setColorFilter(removeColor, PorterDuff.Mode.SRC_ATOP);

@@ -1,5 +1,6 @@
 package net.melrelia.android.adapters;
 
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         int scrimColor = AppUtils.getThemeColor("list_item_scrim");
         this.scrimDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{android.R.color.transparent, scrimColor});
+                new int[]{Color.TRANSPARENT, scrimColor});
         categoryWidth = SnappApplication.getShop().getCategoryListWidth();
 
     }
@@ -90,6 +91,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     .setUri(Uri.parse(imageUrl))
                     .build();
             holder.imageView.setController(controller);
+        } else {
+            holder.imageView.setController(null);
+            holder.loadingSpinner.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

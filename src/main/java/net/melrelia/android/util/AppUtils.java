@@ -308,6 +308,7 @@ public class AppUtils {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(response.body().byteStream(), null, options);
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
         }

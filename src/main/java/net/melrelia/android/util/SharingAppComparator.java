@@ -23,6 +23,12 @@ class SharingAppComparator implements Comparator {
     }
 
     public int compareByIndex(ResolveInfo o1, ResolveInfo o2) {
-        return Integer.valueOf(sharingApps.indexOf(o1.activityInfo.packageName)).compareTo(sharingApps.indexOf(o2.activityInfo.packageName));
+        return Integer.valueOf(indexOf(o1)).compareTo(indexOf(o2));
+    }
+
+    // an app not in the list comes after all listed ones
+    private int indexOf(ResolveInfo info) {
+        int index = sharingApps.indexOf(info.activityInfo.packageName);
+        return index < 0 ? Integer.MAX_VALUE : index;
     }
 }

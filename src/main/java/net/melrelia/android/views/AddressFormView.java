@@ -237,7 +237,8 @@ public class AddressFormView extends LinearLayout {
         }
 
         // build the address line 1 string.
-        addressLine1 = streetNumber != null ? streetNumber + " " + streetName : streetName;
+        addressLine1 = streetNumber != null && streetName != null ? streetNumber + " " + streetName
+                : streetName != null ? streetName : streetNumber;
 
         mAddressLine1.setText(addressLine1);
         mAddressCity.setText(city);

@@ -72,7 +72,7 @@ public class Variant implements Parcelable {
             result = this.available;
         } else {
             if(this.inventoryManagement != null) {
-                result = this.inventoryManagement.equals("shopify") && this.inventoryPolicy.equals("deny") && (this.inventoryQuantity > 0);
+                result = !this.inventoryManagement.equals("shopify") || "continue".equals(this.inventoryPolicy) || (this.inventoryQuantity > 0);
             }
          }
 

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
 
+import com.google.gson.Gson;
+
 import net.melrelia.android.models.products.Category;
 
 public class SearchResult implements Parcelable {
@@ -43,6 +45,7 @@ public class SearchResult implements Parcelable {
         handle = in.readString();
         thumbnail = in.readString();
         title = in.readString();
+        category = new Gson().fromJson(in.readString(), Category.class);
     }
 
     public int describeContents() {
@@ -54,5 +57,6 @@ public class SearchResult implements Parcelable {
         dest.writeString(handle);
         dest.writeString(thumbnail);
         dest.writeString(title);
+        dest.writeString(new Gson().toJson(category));
     }
 }
