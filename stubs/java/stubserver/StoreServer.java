@@ -5,19 +5,24 @@ package stubserver;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StoreServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -41,16 +46,33 @@ public class StoreServer {
     private final JsonObject pages = load("pages.json").getAsJsonObject();
     private final JsonArray places = load("places.json").getAsJsonArray();
     private final byte[] png = blankPng();
-    private final HttpServer server;
+    private final HttpsServer server;
 
     private StoreServer(int port) throws IOException {
         for (JsonElement p : load("products.json").getAsJsonArray()) {
             products.put(str(p, "handle"), p.getAsJsonObject());
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.setExecutor(pool);
         server.start();
+    }
+
+    /** TLS with the build's self-signed key for 127.0.0.1 (store.keystore; the tests trust it as their trust store). */
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("store.keystore.password", "store-tls").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("store.keystore", "target/store-tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the server on 127.0.0.1 at the given port (0 = any free port). */
@@ -73,7 +95,7 @@ public class StoreServer {
 
     public static void main(String[] args) {
         StoreServer s = start(Integer.getInteger("store.port", 8089));
-        System.out.println("Store server listening on http://127.0.0.1:" + s.getPort() + "/");
+        System.out.println("Store server listening on https://127.0.0.1:" + s.getPort() + "/");
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -204,7 +204,7 @@ public class SnappApplication extends Application {
     }
 
     public static ApiService getApiForSite(String site) {
-        return createApi("http://" + site);
+        return createApi("https://" + site);
     }
 
     private static ApiService createApi(String endpoint) {

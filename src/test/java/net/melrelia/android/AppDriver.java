@@ -35,13 +35,13 @@ public final class AppDriver {
     /** Starts the stub store and points the app at it. */
     public static void startStore() {
         server = StoreServer.start(0);
-        SnappApplication.setConfigEndpoint("http://" + host());
+        SnappApplication.setConfigEndpoint("https://" + host());
     }
 
     /** The stub store's app config with some settings changed, made the app's config. */
     public static AppConfig useConfig(Object... changes) throws Exception {
         JsonObject json;
-        try (InputStreamReader in = new InputStreamReader(new URL("http://" + host() + "/app_config.json?id=" + host()).openStream())) {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://" + host() + "/app_config.json?id=" + host()).openStream())) {
             json = JsonParser.parseReader(in).getAsJsonObject();
         }
         for (int i = 0; i < changes.length; i += 2) {

@@ -124,7 +124,7 @@ public class BrowseTest {
         String[][] expected = {{ProductListActivity.class.getName(), "collection_handle", "apparel"},
                 {CategoryActivity.class.getName(), "category_handle", "gifts"},
                 {PageActivity.class.getName(), "page_handle", "about-us"},
-                {WebViewActivity.class.getName(), "url", "http://" + host() + "/"}};
+                {WebViewActivity.class.getName(), "url", "https://" + host() + "/"}};
         for (int i = 0; i < expected.length; i++) {
             item(list, i).performClick();
             Intent next = nextStarted();
@@ -187,7 +187,7 @@ public class BrowseTest {
         PageActivity page = screen(PageActivity.class, "title", "About", "page_handle", "about-us");
         WebView web = page.getCurrentFragment().getView().findViewById(R.id.webView);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
-        assertEquals("http://" + host(), shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals("https://" + host(), shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("body{color:#222222;") && html.contains("About Sample Shop"));
         // only the store's own page may have the location, and only when it asks
@@ -198,7 +198,7 @@ public class BrowseTest {
             granted[1] = retain;
         });
         assertTrue(!granted[0] && !granted[1]);
-        chrome.onGeolocationPermissionsShowPrompt("http://" + host() + "/", (origin, allow, retain) -> {
+        chrome.onGeolocationPermissionsShowPrompt("https://" + host() + "/", (origin, allow, retain) -> {
             granted[0] = allow;
             granted[1] = retain;
         });
@@ -209,14 +209,14 @@ public class BrowseTest {
     public void webLinkLoadsAndGoesBackWithin() throws Exception {
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                        .putExtra("title", "Journal").putExtra("url", "http://" + host() + "/")).setup();
+                        .putExtra("title", "Journal").putExtra("url", "https://" + host() + "/")).setup();
         WebViewActivity link = controller.get();
         WebView web = link.getCurrentFragment().getView().findViewById(R.id.webView);
-        assertEquals("http://" + host() + "/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://" + host() + "/", shadowOf(web).getLastLoadedUrl());
         // leaving the app and coming back keeps the page the user went on to
-        web.loadUrl("http://" + host() + "/journal/2");
+        web.loadUrl("https://" + host() + "/journal/2");
         controller.pause().stop().restart().resume();
-        assertEquals("http://" + host() + "/journal/2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://" + host() + "/journal/2", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
         link.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());

@@ -138,7 +138,7 @@ public class LaunchTest {
     @Test
     public void missingConfigFallsBackToThePageTitle() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .putExtra("site_url", host()).putExtra("config_endpoint", "http://" + host() + "/missing"));
+                .putExtra("site_url", host()).putExtra("config_endpoint", "https://" + host() + "/missing"));
         MainActivity main = open(nextStarted());
         assertEquals("Sample Shop", SnappApplication.getAppConfig().getAppName());
         assertEquals(host(), SnappApplication.getToken());

@@ -78,7 +78,7 @@ public class NewCheckoutTest {
     }
 
     static void add(String handle, int variant, int quantity) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL("http://" + host() + "/products/" + handle + ".json").openStream())) {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://" + host() + "/products/" + handle + ".json").openStream())) {
             Product product = new Gson().fromJson(in, SingleProductResponse.class).product;
             for (int i = 0; i < quantity; i++) {
                 SnappApplication.addToCart(product, product.getVariants().get(variant));
@@ -288,7 +288,7 @@ public class NewCheckoutTest {
                 {"422", "{\"errors\":{\"checkout\":{\"email\":[{\"code\":\"invalid\"}]}}}"}};
         for (String[] answer : answers) {
             checkout.showChild(1);
-            Response response = new Response("http://" + host() + "/checkouts", Integer.parseInt(answer[0]), "",
+            Response response = new Response("https://" + host() + "/checkouts", Integer.parseInt(answer[0]), "",
                     Collections.emptyList(), new TypedByteArray("application/json", answer[1].getBytes()));
             checkout.onRequestError(RetrofitError.httpError(response.getUrl(), response, null, null));
             assertEquals(answer[0], 0, switcher.getDisplayedChild());

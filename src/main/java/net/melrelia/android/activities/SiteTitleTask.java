@@ -33,7 +33,7 @@ class SiteTitleTask extends AsyncTask<String, Void, String> {
         String title = null;
         try {
             // read the text of the site's <title> element
-            title = Jsoup.connect("http://" + site).get().select("title").text();
+            title = Jsoup.connect("https://" + site).get().select("title").text();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class PageFragment$3 extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String s, android.webkit.GeolocationPermissions.Callback callback) {
         // only the store's own page gets the location, and the grant is not remembered
         Uri origin = Uri.parse(s);
-        callback.invoke(s, "http".equalsIgnoreCase(origin.getScheme())
+        callback.invoke(s, "https".equalsIgnoreCase(origin.getScheme())
                 && SnappApplication.getShop().getDomain().equalsIgnoreCase(origin.getEncodedAuthority()), false);
     }
 

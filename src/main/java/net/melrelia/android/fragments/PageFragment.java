@@ -71,7 +71,7 @@ public class PageFragment extends ApiFragment<Response> {
                 Integer.valueOf(i)
         });
         String s2 = (new StringBuilder()).append("<html><head><style type=\"text/css\">body{color:").append(s1).append(";line-height:1.25;}a{").append("color:").append(s1).append("}").append("</style></head><body>").append(s).append("</body></html>").toString();
-        mWebView.loadDataWithBaseURL((new StringBuilder()).append("http://").append(SnappApplication.getShop().getDomain()).toString(), s2, "text/html", null, null);
+        mWebView.loadDataWithBaseURL((new StringBuilder()).append("https://").append(SnappApplication.getShop().getDomain()).toString(), s2, "text/html", null, null);
     }
 
     @Override
