@@ -192,16 +192,14 @@ public class BrowseTest {
         assertTrue(html.contains("body{color:#222222;") && html.contains("About Sample Shop"));
         // only the store's own page may have the location, and only when it asks
         boolean[] granted = new boolean[2];
+        android.webkit.GeolocationPermissions.Callback answer = (origin, allow, retain) -> {
+            granted[0] = allow;
+            granted[1] = retain;
+        };
         android.webkit.WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        chrome.onGeolocationPermissionsShowPrompt("http://elsewhere.example/", (origin, allow, retain) -> {
-            granted[0] = allow;
-            granted[1] = retain;
-        });
+        chrome.onGeolocationPermissionsShowPrompt("http://elsewhere.example/", answer);
         assertTrue(!granted[0] && !granted[1]);
-        chrome.onGeolocationPermissionsShowPrompt("https://" + host() + "/", (origin, allow, retain) -> {
-            granted[0] = allow;
-            granted[1] = retain;
-        });
+        chrome.onGeolocationPermissionsShowPrompt("https://" + host() + "/", answer);
         assertTrue(granted[0] && !granted[1]);
     }
 

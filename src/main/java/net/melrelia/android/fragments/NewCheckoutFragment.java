@@ -451,11 +451,12 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         boolean isValid = false;
 
         if (mandatoryFieldsFilled && deliveryAddressFilled && billingAddressFilled) {
-            if (!AppUtils.isValidEmail(mEmailField.getText())) {
+            boolean validEmail = AppUtils.isValidEmail(mEmailField.getText());
+            if (!validEmail) {
                 mEmailField.setError(getString(R.string.invalid_email));
             }
 
-            isValid = AppUtils.isValidEmail(mEmailField.getText()) && !AppUtils.hasErrors(mCreditCardNumberField, mCreditCardMonthField,
+            isValid = validEmail && !AppUtils.hasErrors(mCreditCardNumberField, mCreditCardMonthField,
                     mCreditCardYearField, mCreditCardCvcField);
 
             if (checkout.isRequiresShipping() && checkout.getShippingRate() == null) {
