@@ -2,16 +2,16 @@ package com.google.android.gms.common;
 
 final class Codecs {
 
-	static final Codec[] CODECS = new Codec[] {
-			new BaseCodec(Codec.fromString("")) {
+	static final c_2[] CODECS = new c_2[] {
+			new be(c_2.a("")) {
 				@Override
-				protected byte[] getFallback() {
-					return Codec.fromString("");
+				protected byte[] b() {
+					return c_2.a("");
 				}
-			}, new BaseCodec(Codec.fromString("")) {
+			}, new be(c_2.a("")) {
 				@Override
-				protected byte[] getFallback() {
-					return Codec.fromString("");
+				protected byte[] b() {
+					return c_2.a("");
 				}
 			} };
 }

@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class DefaultByteValues {
-   static final Codec[] values = new Codec[]{new EmptyBytesOne(Codec.toBytes("")), new EmptyBytesTwo(Codec.toBytes(""))};
+   static final c_2[] values = new c_2[]{new be(c_2.a("")) {
+      @Override
+      protected byte[] b() {
+         return c_2.a("");
+      }
+   }, new be(c_2.a("")) {
+      @Override
+      protected byte[] b() {
+         return c_2.a("");
+      }
+   }};
 }

@@ -1,24 +1,24 @@
 package com.google.android.gms.common;
 
 final class DefaultCodecs {
-  static final Codec[] codecs = {
-      new BaseCodec(Codec.toBytes(""
+  static final c_2[] codecs = {
+      new be(c_2.a(""
       ))
       {
         @Override
-        protected byte[] getEmptyBytes()
+        protected byte[] b()
         {
-          return Codec.toBytes(""
+          return c_2.a(""
           );
         }
       },
-      new BaseCodec(Codec.toBytes(""
+      new be(c_2.a(""
       ))
       {
         @Override
-        protected byte[] getEmptyBytes()
+        protected byte[] b()
         {
-          return Codec.toBytes(""
+          return c_2.a(""
           );
         }
       }

@@ -3,6 +3,16 @@ package com.google.android.gms.common;
 final class ap {
 
    static final c_2[] a = new c_2[]{
-      new ap$1(c_2.a("")),
-      new ap$2(c_2.a(""))};
+      new be(c_2.a("")) {
+         @Override
+         protected byte[] b() {
+            return c_2.a("");
+         }
+      },
+      new be(c_2.a("")) {
+         @Override
+         protected byte[] b() {
+            return c_2.a("");
+         }
+      }};
 }

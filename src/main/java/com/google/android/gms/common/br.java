@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class br {
-   static final c_2[] a = new c_2[]{new br$1(c_2.a("")), new br$2(c_2.a(""))};
+   static final c_2[] a = new c_2[]{new be(c_2.a("")) {
+      @Override
+      protected byte[] b() {
+         return c_2.a("");
+      }
+   }, new be(c_2.a("")) {
+      @Override
+      protected byte[] b() {
+         return c_2.a("");
+      }
+   }};
 }
