@@ -3,11 +3,11 @@ package com.parse;
 import bolts.Continuation;
 import bolts.Task;
 
-final class PushRouterClosure3 implements Continuation<Void, Void> {
+final class SetForceEnabledStateContinuation implements Continuation<Void, Void> {
     final Boolean forceEnabled;
 
-    PushRouterClosure3(Boolean bool) {
-        this.forceEnabled = bool;
+    SetForceEnabledStateContinuation(Boolean forceEnabled) {
+        this.forceEnabled = forceEnabled;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.parse;
 import bolts.Continuation;
 import bolts.Task;
 
-final class PushRouterClosure4 implements Continuation<Void, Boolean> {
-    PushRouterClosure4() {
+final class GetForceEnabledStateContinuation implements Continuation<Void, Boolean> {
+    GetForceEnabledStateContinuation() {
     }
 
     @Override

@@ -5,8 +5,8 @@ import bolts.Task;
 
 import org.json.JSONObject;
 
-final class PushRouterClosure6 implements Continuation<Void, JSONObject> {
-    PushRouterClosure6() {
+final class GetPushRequestJsonContinuation implements Continuation<Void, JSONObject> {
+    GetPushRequestJsonContinuation() {
     }
 
     @Override

@@ -5,11 +5,11 @@ import bolts.Task;
 
 import org.json.JSONObject;
 
-final class PushRouterClosure8 implements Continuation<Void, Void> {
+final class HandlePpnsPushContinuation implements Continuation<Void, Void> {
     final JSONObject pushPayload;
 
-    PushRouterClosure8(JSONObject jSONObject) {
-        this.pushPayload = jSONObject;
+    HandlePpnsPushContinuation(JSONObject pushPayload) {
+        this.pushPayload = pushPayload;
     }
 
     @Override

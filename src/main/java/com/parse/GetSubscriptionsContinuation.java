@@ -5,11 +5,11 @@ import bolts.Task;
 
 import java.util.Set;
 
-final class PushRouterClosure5 implements Continuation<Void, Set<String>> {
+final class GetSubscriptionsContinuation implements Continuation<Void, Set<String>> {
     final boolean includeDefaultRoute;
 
-    PushRouterClosure5(boolean z) {
-        this.includeDefaultRoute = z;
+    GetSubscriptionsContinuation(boolean includeDefaultRoute) {
+        this.includeDefaultRoute = includeDefaultRoute;
     }
 
     @Override

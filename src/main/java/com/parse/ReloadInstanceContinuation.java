@@ -3,11 +3,11 @@ package com.parse;
 import bolts.Continuation;
 import bolts.Task;
 
-final class PushRouterClosure9 implements Continuation<Void, Void> {
+final class ReloadInstanceContinuation implements Continuation<Void, Void> {
     final boolean removeExistingState;
 
-    PushRouterClosure9(boolean z) {
-        this.removeExistingState = z;
+    ReloadInstanceContinuation(boolean removeExistingState) {
+        this.removeExistingState = removeExistingState;
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import java.util.concurrent.Semaphore;
 
-final class PushRouterClosure7 implements Runnable {
+final class HandleGcmPushRunnable implements Runnable {
     final Semaphore done;
     final Intent intent;
 
-    PushRouterClosure7(Intent intent, Semaphore semaphore) {
+    HandleGcmPushRunnable(Intent intent, Semaphore done) {
         this.intent = intent;
-        this.done = semaphore;
+        this.done = done;
     }
 
     @Override
