@@ -146,29 +146,29 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         AppUtils.applyTypeface(mYourDetailsTitle);
         AppUtils.applyTypeface(mPaymentDetailsTitle);
 
-        Type countriesType = new NewCheckoutFragment$1(this).getType();
+        Type countriesType = new CountryListType(this).getType();
         String countriesJson = AppUtils.readAssetFile(getActivity(), "countries.json");
         countries = new Gson().fromJson(countriesJson, countriesType);
         handler = new Handler();
-        mBillingSameAsDeliveryAddressCheckbox.setOnCheckedChangeListener(new NewCheckoutFragment$12(this));
+        mBillingSameAsDeliveryAddressCheckbox.setOnCheckedChangeListener(new BillingSameAsDeliveryListener(this));
 
         // When the user has them completed their billing address, the focus should move
         // to the card number field.
-        mBillingAddressForm.setAddressCompletedListener(new NewCheckoutFragment$13(this));
+        mBillingAddressForm.setAddressCompletedListener(new BillingAddressCompletedListener(this));
 
         // Assign a callback to clear the delivery address form.
-        mClearAddressButton.setOnClickListener(new NewCheckoutFragment$14(this));
+        mClearAddressButton.setOnClickListener(new ClearAddressClickListener(this));
 
         // The callback for the submit button on the shipping request error view.
-        mRetryShippingRequestButton.setOnClickListener(new NewCheckoutFragment$15(this));
+        mRetryShippingRequestButton.setOnClickListener(new RetryShippingClickListener(this));
 
-        mClearCreditCardButton.setOnClickListener(new NewCheckoutFragment$16(this));
+        mClearCreditCardButton.setOnClickListener(new ClearCardClickListener(this));
 
-        mCouponCodeButton.setOnClickListener(new NewCheckoutFragment$17(this));
+        mCouponCodeButton.setOnClickListener(new CouponCodeClickListener(this));
 
-        mCouponCodeApplyButton.setOnClickListener(new NewCheckoutFragment$18(this));
+        mCouponCodeApplyButton.setOnClickListener(new CouponApplyClickListener(this));
 
-        mCouponCodeCancelButton.setOnClickListener(new NewCheckoutFragment$19(this));
+        mCouponCodeCancelButton.setOnClickListener(new CouponCancelClickListener(this));
 
         mCouponCodeField.setPrimaryColor(AppUtils.getThemeColor("primary"));
 
@@ -207,7 +207,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
 
         // When the user clicks on the email address autocomplete list, move the focus
         // to the first name field.
-        mEmailField.setOnItemClickListener(new NewCheckoutFragment$2(this));
+        mEmailField.setOnItemClickListener(new EmailSuggestionClickListener(this));
 
         // Set the checkout button colour.
         mCheckoutButton.getBackground()
@@ -216,7 +216,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         mCheckoutButton.setTextColor(AppUtils.getThemeColor("primary_text"));
 
         // When the checkout button is clicked, initiate the checkout process.
-        mCheckoutButton.setOnClickListener(new NewCheckoutFragment$3(this));
+        mCheckoutButton.setOnClickListener(new CheckoutClickListener(this));
 
         checkoutStore = CheckoutDataStoreFactory.create(getActivity());
 
@@ -238,7 +238,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             loadData();
         }
 
-        dataProvider.a(new NewCheckoutFragment$4(this));
+        dataProvider.a(new ShopCallback(this));
 
         mEmailField.requestFocus();
         showChild(1);
@@ -251,7 +251,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             return;
         }
 
-        mDeliveryAddressForm.setAddressCompletedListener(new NewCheckoutFragment$5(this));
+        mDeliveryAddressForm.setAddressCompletedListener(new DeliveryAddressCompletedListener(this));
 
         showChild(0);
     }
@@ -322,7 +322,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
                     .setTitle(R.string.no_items_error_title)
                     .setMessage(R.string.no_items_error_description)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.go_back, new NewCheckoutFragment$6(this))
+                    .setPositiveButton(R.string.go_back, new NoItemsGoBackListener(this))
                     .show();
         } else {
             mOrderSummaryContainer.removeAllViews();
@@ -405,7 +405,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
 
 
     void fetchShippingRates(Checkout checkout) {
-        dataProvider.b(checkout.getToken(), new NewCheckoutFragment$7(this, checkout));
+        dataProvider.b(checkout.getToken(), new ShippingRatesCallback(this, checkout));
     }
 
     void setSearchMode(boolean searchEnabled) {
@@ -430,7 +430,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
                     AppUtils.formatAmount(Float.parseFloat(rate.getPrice()),
                             SnappApplication.getAppSettings().getMoneyFormat()) + ")");
             // Get the shipping rate and apply it to the checkout.
-            button.setOnCheckedChangeListener(new NewCheckoutFragment$8(this, rate));
+            button.setOnCheckedChangeListener(new ShippingRateCheckedListener(this, rate));
 
             // Select the first shipping rate by default.
             if (i == 0) {
@@ -493,17 +493,17 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         creditCard.setYear(mCreditCardYearField.getText().toString());
         creditCard.setVerificationValue(mCreditCardCvcField.getText().toString());
 
-        dataProvider.a(creditCard, checkout, new NewCheckoutFragment$9(this));
+        dataProvider.a(creditCard, checkout, new StoreCreditCardCallback(this));
 
         saveCheckoutData();
     }
 
     final void completeCheckout(final Checkout checkout) {
-        dataProvider.c(checkout, new NewCheckoutFragment$10(this));
+        dataProvider.c(checkout, new CompleteCheckoutCallback(this));
     }
 
     final void finalizeCheckout(final Checkout checkout) {
-        dataProvider.d(checkout, new NewCheckoutFragment$11(this, checkout));
+        dataProvider.d(checkout, new PaymentCompletionCallback(this, checkout));
     }
 
     void handleCheckoutError(RetrofitError error) {

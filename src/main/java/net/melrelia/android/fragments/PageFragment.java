@@ -1,12 +1,17 @@
 package net.melrelia.android.fragments;
 
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -40,13 +45,13 @@ public class PageFragment extends ApiFragment<Response> {
         return false;
     }
 
-    public static PageFragment newInstance(String s, String s1) {
-        PageFragment pagefragment = new PageFragment();
+    public static PageFragment newInstance(String title, String pageHandle) {
+        PageFragment fragment = new PageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", s);
-        bundle.putString("page_handle", s1);
-        pagefragment.setArguments(bundle);
-        return pagefragment;
+        bundle.putString("title", title);
+        bundle.putString("page_handle", pageHandle);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -64,14 +69,12 @@ public class PageFragment extends ApiFragment<Response> {
     }
 
     @Override
-    void handleResponse(Response response, Response response1) {
-        String s = new String(((TypedByteArray)response.getBody()).getBytes());
-        int i = 0xffffff & AppUtils.getThemeColor("text");
-        String s1 = String.format("#%06X", new Object[] {
-                Integer.valueOf(i)
-        });
-        String s2 = (new StringBuilder()).append("<html><head><style type=\"text/css\">body{color:").append(s1).append(";line-height:1.25;}a{").append("color:").append(s1).append("}").append("</style></head><body>").append(s).append("</body></html>").toString();
-        mWebView.loadDataWithBaseURL((new StringBuilder()).append("https://").append(SnappApplication.getShop().getDomain()).toString(), s2, "text/html", null, null);
+    void handleResponse(Response response, Response rawResponse) {
+        String body = new String(((TypedByteArray)response.getBody()).getBytes());
+        int textColor = 0xffffff & AppUtils.getThemeColor("text");
+        String color = String.format("#%06X", textColor);
+        String html = "<html><head><style type=\"text/css\">body{color:" + color + ";line-height:1.25;}a{color:" + color + "}</style></head><body>" + body + "</body></html>";
+        mWebView.loadDataWithBaseURL("https://" + SnappApplication.getShop().getDomain(), html, "text/html", null, null);
     }
 
     @Override
@@ -82,23 +85,52 @@ public class PageFragment extends ApiFragment<Response> {
     }
 
     @Override
-    @TargetApi(19)
-    View createView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        String s = getArguments().getString("title");
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String title = getArguments().getString("title");
         pageHandle = getArguments().getString("page_handle");
-        setToolbarTitle(s);
-        View view = layoutinflater.inflate(R.layout.fragment_checkout, viewgroup, false);
+        setToolbarTitle(title);
+        View view = inflater.inflate(R.layout.fragment_checkout, container, false);
         ButterKnife.bind(this, view);
         // allow WebView debugging for debuggable builds
-        if (Build.VERSION.SDK_INT >= 19 && (2 & SnappApplication.getContext().getApplicationInfo().flags) != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (ApplicationInfo.FLAG_DEBUGGABLE & SnappApplication.getContext().getApplicationInfo().flags) != 0)
             WebView.setWebContentsDebuggingEnabled(true);
         mWebView.setBackgroundColor(AppUtils.getThemeColor("bg"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
-        mWebView.setWebViewClient(new PageFragment$1(this));
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                showChild(3);
+            }
+        });
         mWebView.getSettings().setGeolocationDatabasePath(getActivity().getCacheDir().getPath());
-        mWebView.setWebViewClient(new PageFragment$2(this));
-        mWebView.setWebChromeClient(new PageFragment$3(this));
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                showChild(3);
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                // only the store's own page gets the location, and the grant is not remembered
+                Uri requested = Uri.parse(origin);
+                callback.invoke(origin, "https".equalsIgnoreCase(requested.getScheme())
+                        && SnappApplication.getShop().getDomain().equalsIgnoreCase(requested.getEncodedAuthority()), false);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if(newProgress < 50) {
+                    showChild(1);
+                    return;
+                } else if (switcher.getDisplayedChild() != 3) { // a failed load keeps its error view
+                    showChild(0);
+                    return;
+                }
+            }
+        });
         return view;
     }
 

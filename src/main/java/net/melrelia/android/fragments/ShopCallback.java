@@ -6,12 +6,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewCheckoutFragment$4
+class ShopCallback
   implements Callback<Shop>
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$4(NewCheckoutFragment fragment)
+  ShopCallback(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import net.melrelia.android.util.AppUtils;
 
-class NewCheckoutFragment$19
+class CouponCancelClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$19(NewCheckoutFragment fragment)
+  CouponCancelClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

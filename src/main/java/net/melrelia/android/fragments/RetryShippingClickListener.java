@@ -2,12 +2,12 @@ package net.melrelia.android.fragments;
 
 import android.view.View;
 
-class NewCheckoutFragment$15
+class RetryShippingClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$15(NewCheckoutFragment fragment)
+  RetryShippingClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -2,12 +2,12 @@ package net.melrelia.android.fragments;
 
 import android.view.View;
 
-class NewCheckoutFragment$16
+class ClearCardClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$16(NewCheckoutFragment fragment)
+  ClearCardClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

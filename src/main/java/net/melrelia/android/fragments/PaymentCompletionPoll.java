@@ -1,11 +1,11 @@
 package net.melrelia.android.fragments;
 
-class NewCheckoutFragment$11$1
+class PaymentCompletionPoll
   implements Runnable
 {
-  final NewCheckoutFragment$11 callback;
+  final PaymentCompletionCallback callback;
 
-  NewCheckoutFragment$11$1(NewCheckoutFragment$11 callback)
+  PaymentCompletionPoll(PaymentCompletionCallback callback)
   {
     this.callback = callback;
   }

@@ -2,12 +2,12 @@ package net.melrelia.android.fragments;
 
 import net.melrelia.android.views.AddressCompletedListener;
 
-class NewCheckoutFragment$13
+class BillingAddressCompletedListener
   implements AddressCompletedListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$13(NewCheckoutFragment fragment)
+  BillingAddressCompletedListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

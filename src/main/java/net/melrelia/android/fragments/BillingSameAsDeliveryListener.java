@@ -3,12 +3,12 @@ package net.melrelia.android.fragments;
 import android.view.View;
 import android.widget.CompoundButton;
 
-class NewCheckoutFragment$12
+class BillingSameAsDeliveryListener
   implements CompoundButton.OnCheckedChangeListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$12(NewCheckoutFragment fragment)
+  BillingSameAsDeliveryListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

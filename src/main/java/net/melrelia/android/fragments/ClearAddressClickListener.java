@@ -2,12 +2,12 @@ package net.melrelia.android.fragments;
 
 import android.view.View;
 
-class NewCheckoutFragment$14
+class ClearAddressClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$14(NewCheckoutFragment fragment)
+  ClearAddressClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import net.melrelia.android.util.AppUtils;
 
-class NewCheckoutFragment$18
+class CouponApplyClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$18(NewCheckoutFragment fragment)
+  CouponApplyClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

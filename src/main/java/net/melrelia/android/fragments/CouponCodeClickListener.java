@@ -4,12 +4,12 @@ import android.view.View;
 
 import net.melrelia.android.util.AppUtils;
 
-class NewCheckoutFragment$17
+class CouponCodeClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$17(NewCheckoutFragment fragment)
+  CouponCodeClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

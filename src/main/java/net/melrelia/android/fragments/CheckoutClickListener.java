@@ -2,12 +2,12 @@ package net.melrelia.android.fragments;
 
 import android.view.View;
 
-class NewCheckoutFragment$3
+class CheckoutClickListener
   implements View.OnClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$3(NewCheckoutFragment fragment)
+  CheckoutClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -2,13 +2,13 @@ package net.melrelia.android.fragments;
 
 import com.shopify.buy.model.Checkout;
 
-class NewCheckoutFragment$10$1
+class FinalizeCheckoutRunnable
   implements Runnable
 {
-  final NewCheckoutFragment$10 callback;
+  final CompleteCheckoutCallback callback;
   final Checkout checkout;
 
-  NewCheckoutFragment$10$1(NewCheckoutFragment$10 callback, Checkout checkout)
+  FinalizeCheckoutRunnable(CompleteCheckoutCallback callback, Checkout checkout)
   {
     this.callback = callback;
     this.checkout = checkout;

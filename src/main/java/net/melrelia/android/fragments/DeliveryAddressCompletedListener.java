@@ -10,12 +10,12 @@ import net.melrelia.android.models.countries.CountryCodeMapping;
 import net.melrelia.android.util.AppUtils;
 import net.melrelia.android.views.AddressCompletedListener;
 
-class NewCheckoutFragment$5
+class DeliveryAddressCompletedListener
   implements AddressCompletedListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$5(NewCheckoutFragment fragment)
+  DeliveryAddressCompletedListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

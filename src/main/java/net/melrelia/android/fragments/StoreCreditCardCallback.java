@@ -6,17 +6,17 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewCheckoutFragment$9 implements Callback {
+class StoreCreditCardCallback implements Callback<Checkout> {
 
-    NewCheckoutFragment$9(NewCheckoutFragment newCheckoutFragment) {
-        fragment = newCheckoutFragment;
+    StoreCreditCardCallback(NewCheckoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     final NewCheckoutFragment fragment;
 
     @Override
-    public void success(Object obj, Response response) {
-        handleCheckout((Checkout) obj, response);
+    public void success(Checkout checkout, Response response) {
+        handleCheckout(checkout, response);
     }
 
     public void handleCheckout(Checkout checkout, Response response) {
@@ -24,7 +24,7 @@ class NewCheckoutFragment$9 implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror) {
+    public void failure(RetrofitError error) {
         fragment.showChild(3);
     }
 }

@@ -8,13 +8,13 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewCheckoutFragment$11
+class PaymentCompletionCallback
   implements Callback<Boolean>
 {
   final NewCheckoutFragment fragment;
   final Checkout checkout;
 
-  NewCheckoutFragment$11(NewCheckoutFragment fragment, Checkout checkout)
+  PaymentCompletionCallback(NewCheckoutFragment fragment, Checkout checkout)
   {
     this.fragment = fragment;
     this.checkout = checkout;
@@ -34,7 +34,7 @@ class NewCheckoutFragment$11
       return;
     }
     // Not completed yet: poll again shortly
-    this.fragment.handler.postDelayed(new NewCheckoutFragment$11$1(this), 500L);
+    this.fragment.handler.postDelayed(new PaymentCompletionPoll(this), 500L);
   }
   
   public void success(Boolean paymentCompleted, Response response)

@@ -1,8 +1,8 @@
 package net.melrelia.android.fragments;
 
-class NewCheckoutFragment$7$1 implements Runnable {
+class ShippingRatesRetry implements Runnable {
 
-    NewCheckoutFragment$7$1(NewCheckoutFragment$7 shippingCallback) {
+    ShippingRatesRetry(ShippingRatesCallback shippingCallback) {
         parent = shippingCallback;
     }
 
@@ -11,5 +11,5 @@ class NewCheckoutFragment$7$1 implements Runnable {
         parent.fragment.fetchShippingRates(parent.checkout);
     }
 
-    final NewCheckoutFragment$7 parent;
+    final ShippingRatesCallback parent;
 }

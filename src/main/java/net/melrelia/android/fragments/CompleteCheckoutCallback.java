@@ -6,12 +6,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewCheckoutFragment$10
+class CompleteCheckoutCallback
   implements Callback<Checkout>
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$10(NewCheckoutFragment fragment)
+  CompleteCheckoutCallback(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -25,7 +25,7 @@ class NewCheckoutFragment$10
   {
     if (response.getStatus() == 200)
     {
-      this.fragment.handler.postDelayed(new NewCheckoutFragment$10$1(this, checkout), 500L);
+      this.fragment.handler.postDelayed(new FinalizeCheckoutRunnable(this, checkout), 500L);
       return;
     }
     this.fragment.showChild(3);

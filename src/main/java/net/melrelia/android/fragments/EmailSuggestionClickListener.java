@@ -3,12 +3,12 @@ package net.melrelia.android.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-class NewCheckoutFragment$2
+class EmailSuggestionClickListener
   implements AdapterView.OnItemClickListener
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$2(NewCheckoutFragment fragment)
+  EmailSuggestionClickListener(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -1,6 +1,7 @@
 package net.melrelia.android.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import com.shopify.buy.model.Checkout;
 import com.shopify.buy.model.ShippingRate;
@@ -11,10 +12,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewCheckoutFragment$7 implements Callback {
+class ShippingRatesCallback implements Callback<List<ShippingRate>> {
 
-    NewCheckoutFragment$7(NewCheckoutFragment newCheckoutFragment, Checkout checkout) {
-        fragment = newCheckoutFragment;
+    ShippingRatesCallback(NewCheckoutFragment fragment, Checkout checkout) {
+        this.fragment = fragment;
         this.checkout = checkout;
     }
 
@@ -24,11 +25,11 @@ class NewCheckoutFragment$7 implements Callback {
     public void handleShippingRates(List<ShippingRate> list, Response response) {
         if (response.getStatus() == 202) {
             // rates are not ready yet, ask again shortly
-            fragment.handler.postDelayed(new NewCheckoutFragment$7$1(this), 500L);
+            fragment.handler.postDelayed(new ShippingRatesRetry(this), 500L);
             return;
         }
         if (response.getStatus() == 200) {
-            fragment.mShippingOptionsLoadingSpinner.setVisibility(8);
+            fragment.mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
             if (list.size() == 0) {
                 fragment.setSearchMode(true);
                 Log.e(NewCheckoutFragment.TAG, "Error: no acceptable shipping method found for the location or weight of the item");
@@ -40,22 +41,22 @@ class NewCheckoutFragment$7 implements Callback {
                 return;
             }
         } else {
-            fragment.mShippingOptionsLoadingSpinner.setVisibility(8);
-            fragment.mShippingRequestErrorLabel.setVisibility(0);
-            Log.e(NewCheckoutFragment.TAG, (new StringBuilder()).append("Error: Could not get the shipping rates: ").append(response.getReason()).toString());
+            fragment.mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
+            fragment.mShippingRequestErrorLabel.setVisibility(View.VISIBLE);
+            Log.e(NewCheckoutFragment.TAG, "Error: Could not get the shipping rates: " + response.getReason());
             return;
         }
     }
 
     @Override
-    public void success(Object obj, Response response) {
-        handleShippingRates((List) obj, response);
+    public void success(List<ShippingRate> rates, Response response) {
+        handleShippingRates(rates, response);
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror) {
-        fragment.mShippingRequestErrorLabel.setVisibility(0);
-        fragment.mShippingOptionsLoadingSpinner.setVisibility(8);
-        Log.e(NewCheckoutFragment.TAG, (new StringBuilder()).append("Error: Could not get the shipping rates: ").append(retrofiterror.getLocalizedMessage()).toString());
+    public void failure(RetrofitError error) {
+        fragment.mShippingRequestErrorLabel.setVisibility(View.VISIBLE);
+        fragment.mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
+        Log.e(NewCheckoutFragment.TAG, "Error: Could not get the shipping rates: " + error.getLocalizedMessage());
     }
 }

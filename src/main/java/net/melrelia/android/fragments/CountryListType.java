@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import net.melrelia.android.models.countries.CountryCodeMapping;
 
-class NewCheckoutFragment$1
+class CountryListType
   extends TypeToken<ArrayList<CountryCodeMapping>>
 {
   final NewCheckoutFragment fragment;
 
-  NewCheckoutFragment$1(NewCheckoutFragment fragment)
+  CountryListType(NewCheckoutFragment fragment)
   {
     this.fragment = fragment;
   }
