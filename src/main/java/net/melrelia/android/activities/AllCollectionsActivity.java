@@ -11,7 +11,7 @@ public class AllCollectionsActivity extends FragmentHostActivity {
 
     @Override
     public Fragment createFragment() {
-        return AllCollectionsFragment.performSearch(title);
+        return AllCollectionsFragment.newInstance(title);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MainActivity extends FragmentHostActivity {
             } else if (SnappApplication.getAppConfig().getLaunchScreen().equals("collection")) {
                 homeFragment = ProductListFragment.newInstance(SnappApplication.getAppConfig().getAppName(), SnappApplication.getAppConfig().getLaunchCollection());
             } else if (SnappApplication.getAppConfig().getLaunchScreen().equals("all_collections")) {
-                homeFragment = AllCollectionsFragment.performSearch(SnappApplication.getAppConfig().getAppName());
+                homeFragment = AllCollectionsFragment.newInstance(SnappApplication.getAppConfig().getAppName());
             }
         }
         return homeFragment;

@@ -74,12 +74,12 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.CartIt
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addToCart(item.product, item.variant);
+                removeFromCart(item.product, item.variant);
             }
         });
     }
 
-    private void addToCart(Product product, Variant variant) {
+    private void removeFromCart(Product product, Variant variant) {
         notifyItemRemoved(SnappApplication.removeFromCart(product, variant));
     }
 

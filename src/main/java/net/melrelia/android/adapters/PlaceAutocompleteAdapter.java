@@ -36,6 +36,6 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<PlacesResponse.Predic
 
     @Override
     public Filter getFilter() {
-        return new AClosure(this);
+        return new PredictionFilter(this);
     }
 }

@@ -58,7 +58,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             holder.priceText.setText("");
         }
-        holder.imageView.setAspectRatio(items.get(position).getScore());
+        holder.imageView.setAspectRatio(items.get(position).getAspectRatio());
         holder.imageView.setImageURI(product.getImage() == null ? null
                 : Uri.parse(AppUtils.addSuffixToDomain(product.getImage().getSrc(), "large")));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

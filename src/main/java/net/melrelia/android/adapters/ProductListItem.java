@@ -8,25 +8,25 @@ import net.melrelia.android.models.products.Product;
 public class ProductListItem implements Parcelable {
 
     Product product;
-    float score;
+    float aspectRatio;
 
-    public ProductListItem(Product product, float score) {
+    public ProductListItem(Product product, float aspectRatio) {
         super();
         this.product = product;
-        this.score = score;
+        this.aspectRatio = aspectRatio;
     }
 
     public Product getProduct() {
         return product;
     }
 
-    public float getScore() {
-        return score;
+    public float getAspectRatio() {
+        return aspectRatio;
     }
 
     protected ProductListItem(Parcel in) {
         product = (Product) in.readValue(Product.class.getClassLoader());
-        score = in.readFloat();
+        aspectRatio = in.readFloat();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProductListItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(product);
-        dest.writeFloat(score);
+        dest.writeFloat(aspectRatio);
     }
 
     @SuppressWarnings("unused")

@@ -26,15 +26,15 @@ public class AllCollectionsFragment extends ApiFragment<CollectionList> implemen
     @Bind(R.id.view_recycler_list) AutofitRecyclerView mListView;
 
     private CollectionListAdapter adapter;
-    private String title2;
+    private String title;
 
     @Override
-    public String run() {
+    public String getScreenName() {
 
         return "Collection List";
     }
 
-    public static AllCollectionsFragment performSearch(String title) {
+    public static AllCollectionsFragment newInstance(String title) {
 
         AllCollectionsFragment mCollectionsFragment = new AllCollectionsFragment();
         Bundle args = new Bundle();
@@ -45,9 +45,9 @@ public class AllCollectionsFragment extends ApiFragment<CollectionList> implemen
 
     @Override
     View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        title2 = getArguments().getString("title");
+        title = getArguments().getString("title");
         AppUtils.logToCrashlytics("in collection list fragment");
-        setToolbarTitle(title2);
+        setToolbarTitle(title);
         View rootView = inflater.inflate(R.layout.fragment_product_list, container, false);
         ButterKnife.bind(this, rootView);
 

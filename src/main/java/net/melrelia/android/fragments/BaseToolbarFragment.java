@@ -66,7 +66,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         cartButton.setVisibility(options && config != null && config.isCartEnabled() ? View.VISIBLE : View.GONE);
         cartButton.setOnClickListener(new CartClickListener(this));
         cartButton.refresh();
-        searchButton.setVisibility(options && isSearchEnabled2() ? View.VISIBLE : View.GONE);
+        searchButton.setVisibility(options && isSearchEnabled() ? View.VISIBLE : View.GONE);
         searchButton.setOnClickListener(new SearchClickListener(this));
         boolean sortShown = options && this instanceof ProductListFragment && config != null && config.isSortEnabled();
         sortButton.setVisibility(sortShown ? View.VISIBLE : View.GONE);
@@ -151,7 +151,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         return true;
     }
 
-    protected boolean isSearchEnabled2() {
+    protected boolean isSearchEnabled() {
         AppConfig config = SnappApplication.getAppConfig();
         return config != null && config.isSearchEnabled();
     }
@@ -198,14 +198,14 @@ public abstract class BaseToolbarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.logToCrashlytics("screen: " + run());
+        AppUtils.logToCrashlytics("screen: " + getScreenName());
     }
 
     public void trackEvent(String category, String action, String label) {
         AppUtils.logToCrashlytics("event: " + category + ", " + action + ", " + label);
     }
 
-    public abstract String run();
+    public abstract String getScreenName();
 
     abstract void retry();
 }

@@ -29,7 +29,7 @@ public class CategoryFragment extends ApiFragment<CategoryList> implements Categ
     @Bind(R.id.view_recycler_list) AutofitRecyclerView mListView;
 
     private CategoryListAdapter adapter;
-    private String title3;
+    private String title;
     private String categoryHandle;
 
     public static CategoryFragment newInstance(String title, String categoryHandle) {
@@ -44,17 +44,17 @@ public class CategoryFragment extends ApiFragment<CategoryList> implements Categ
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
 
         return "Category List";
     }
 
     @Override
     View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        title3 = getArguments().getString("title");
+        title = getArguments().getString("title");
         categoryHandle = getArguments().getString("category_handle");
         AppUtils.logToCrashlytics("in category list fragment, handle is: " + categoryHandle);
-        setToolbarTitle(title3);
+        setToolbarTitle(title);
         View rootView = inflater.inflate(R.layout.fragment_product_list, container, false);
         ButterKnife.bind(this, rootView);
 

@@ -32,7 +32,7 @@ public class CheckoutCompleteFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Checkout Complete";
     }
 

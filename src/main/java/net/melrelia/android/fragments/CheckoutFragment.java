@@ -22,7 +22,7 @@ public class CheckoutFragment extends BaseToolbarFragment {
     @Bind(R.id.webView) WebView mWebView;
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Checkout";
 
     }
@@ -37,7 +37,7 @@ public class CheckoutFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean isSearchEnabled2() {
+    protected boolean isSearchEnabled() {
         return false;
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.shopify.buy.model.Address;
 
-import java.util.Iterator;
-
 import net.melrelia.android.models.countries.CountryCodeMapping;
 import net.melrelia.android.util.AppUtils;
 import net.melrelia.android.views.AddressCompletedListener;
@@ -37,10 +35,8 @@ class DeliveryAddressCompletedListener
     this.fragment.checkout.setEmail(email);
     // Check whether the shop ships to the selected country
     boolean shipsToCountry = false;
-    Iterator iterator = this.fragment.countries.iterator();
-    while (iterator.hasNext())
+    for (CountryCodeMapping mapping : this.fragment.countries)
     {
-      CountryCodeMapping mapping = (CountryCodeMapping)iterator.next();
       if (mapping.name.equals(address.getCountry()))
       {
         for (String countryCode : this.fragment.shop.getShipsToCountries())
@@ -52,7 +48,7 @@ class DeliveryAddressCompletedListener
       }
     }
     if (!shipsToCountry) {
-      this.fragment.setSearchMode(false);
+      this.fragment.setShipsToAddress(false);
     }
     if ((!shipsToCountry) || (!AppUtils.allNotEmpty(firstName, lastName, email, address.getAddress1(), address.getCity(), address.getCountry()))) {
       return;

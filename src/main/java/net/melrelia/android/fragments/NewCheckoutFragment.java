@@ -295,12 +295,12 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
     }
 
     @Override
-    protected boolean isSearchEnabled2() {
+    protected boolean isSearchEnabled() {
         return false;
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Checkout";
     }
 
@@ -408,10 +408,10 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         dataProvider.b(checkout.getToken(), new ShippingRatesCallback(this, checkout));
     }
 
-    void setSearchMode(boolean searchEnabled) {
-        mShippingOptionsTitle.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
-        mShippingOptionsGroup.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
-        mDoesNotShipErrorLabel.setVisibility(searchEnabled ? View.GONE : View.VISIBLE);
+    void setShipsToAddress(boolean shipsToAddress) {
+        mShippingOptionsTitle.setVisibility(shipsToAddress ? View.VISIBLE : View.GONE);
+        mShippingOptionsGroup.setVisibility(shipsToAddress ? View.VISIBLE : View.GONE);
+        mDoesNotShipErrorLabel.setVisibility(shipsToAddress ? View.GONE : View.VISIBLE);
         mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
     }
 
@@ -656,7 +656,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
 
         if (data.creditCard != null) {
             CardType cardType = data.creditCardType;
-            String number = performSearch(data.creditCard.getNumber());
+            String number = maskCardNumber(data.creditCard.getNumber());
             cardNumberWatcher.setCardType(cardType);
             mCreditCardNumberField.setText(number);
             mCreditCardMonthField.setText(data.creditCard.getMonth());
@@ -664,20 +664,20 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         }
     }
 
-    private String performSearch(String query) {
-        if (query.length() >= 4) {
-            String lastFour = query.substring(query.length() - 4);
+    private String maskCardNumber(String number) {
+        if (number.length() >= 4) {
+            String lastFour = number.substring(number.length() - 4);
             StringBuilder builder = new StringBuilder();
 
-            for (int i = 0; i < query.length() - 4; i++) {
+            for (int i = 0; i < number.length() - 4; i++) {
                 builder.append('\u2022');
             }
 
             builder.append(lastFour);
-            query = builder.toString();
+            number = builder.toString();
         }
 
-        return query;
+        return number;
     }
 
     static class CheckoutTask extends AsyncTask<Void, Void, CheckoutData> {

@@ -31,7 +31,7 @@ public class PageFragment extends ApiFragment<Response> {
     String pageHandle;
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Page";
     }
 
@@ -41,7 +41,7 @@ public class PageFragment extends ApiFragment<Response> {
     }
 
     @Override
-    protected boolean isSearchEnabled2() {
+    protected boolean isSearchEnabled() {
         return false;
     }
 

@@ -64,7 +64,7 @@ public class ProductDetailFragment extends ApiFragment<SingleProductResponse> {
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Product Detail";
     }
 

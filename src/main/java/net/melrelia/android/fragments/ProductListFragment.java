@@ -49,7 +49,7 @@ public class ProductListFragment extends ApiFragment<ProductList> implements Pro
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Product List";
     }
 

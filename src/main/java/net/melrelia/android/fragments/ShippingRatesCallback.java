@@ -31,7 +31,7 @@ class ShippingRatesCallback implements Callback<List<ShippingRate>> {
         if (response.getStatus() == 200) {
             fragment.mShippingOptionsLoadingSpinner.setVisibility(View.GONE);
             if (list.size() == 0) {
-                fragment.setSearchMode(true);
+                fragment.setShipsToAddress(true);
                 Log.e(NewCheckoutFragment.TAG, "Error: no acceptable shipping method found for the location or weight of the item");
                 return;
             } else {

@@ -28,7 +28,7 @@ public class SplashFragment extends ApiFragment<AppConfig> {
     }
 
     @Override
-    public String run() {
+    public String getScreenName() {
         return "Splash";
     }
 

@@ -49,7 +49,7 @@ public class ViewCartFragment extends BaseToolbarFragment
 	
 	//search doesn't make sense here
 	@Override
-	protected boolean isSearchEnabled2()
+	protected boolean isSearchEnabled()
 	{
 		return false;
 	}
@@ -115,7 +115,7 @@ public class ViewCartFragment extends BaseToolbarFragment
 	}
 	
 	@Override
-	public String run()
+	public String getScreenName()
 	{
 		return "Cart";
 	}

@@ -31,7 +31,7 @@ public class WebViewFragment extends BaseToolbarFragment
 	
 	
 	@Override
-	public String run()
+	public String getScreenName()
 	{
 		return "Web Link";
 	}
@@ -42,7 +42,7 @@ public class WebViewFragment extends BaseToolbarFragment
 	}
 	
 	@Override
-	protected boolean isSearchEnabled2()
+	protected boolean isSearchEnabled()
 	{
 		return false;
 	}

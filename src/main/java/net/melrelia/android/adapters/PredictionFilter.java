@@ -2,10 +2,10 @@ package net.melrelia.android.adapters;
 
 import android.widget.Filter;
 
-class AClosure extends Filter {
+class PredictionFilter extends Filter {
     final PlaceAutocompleteAdapter adapter;
 
-    AClosure(PlaceAutocompleteAdapter adapter) {
+    PredictionFilter(PlaceAutocompleteAdapter adapter) {
         super();
         this.adapter = adapter;
     }
