@@ -39,7 +39,7 @@ public class LaunchOptionsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_launch);
 
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       progressDialog = new ProgressDialog(this, R.style.SnappDialogStyle);
     } else {
       progressDialog = new ProgressDialog(this);

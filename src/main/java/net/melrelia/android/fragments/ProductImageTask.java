@@ -51,7 +51,7 @@ class ProductImageTask extends AsyncTask {
             break;
          }
 
-         fragment.adapter.addItem((ProductListItem) fragment.productItems.get(i));
+         fragment.adapter.addItem(fragment.productItems.get(i));
 
          fragment.showChild(0);
       }

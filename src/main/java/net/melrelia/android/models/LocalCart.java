@@ -6,7 +6,6 @@ import com.shopify.buy.model.ShopifyObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import net.melrelia.android.models.products.Variant;
 
@@ -22,10 +21,8 @@ public class LocalCart {
    }
 
    public void add(LocalCartItem item) {
-      Iterator localCartItemIterator = this.mCartItems.iterator();
       boolean lineItemMatched = false;
-      while(localCartItemIterator.hasNext()) {
-         LocalCartItem tempLineItem = (LocalCartItem)localCartItemIterator.next();
+      for (LocalCartItem tempLineItem : this.mCartItems) {
          if (tempLineItem.variant.getId().equals(item.variant.getId())) {
             tempLineItem.quantity += item.quantity;
             lineItemMatched = true;
@@ -40,9 +37,8 @@ public class LocalCart {
 
    public int getCartQuantity() {
       int quantity = 0;
-      LocalCartItem cartItem;
-      for(Iterator cartItemIterator = this.mCartItems.iterator(); cartItemIterator.hasNext(); quantity += cartItem.quantity) {
-         cartItem = (LocalCartItem)cartItemIterator.next();
+      for (LocalCartItem cartItem : this.mCartItems) {
+         quantity += cartItem.quantity;
       }
 
       return quantity;
@@ -51,9 +47,8 @@ public class LocalCart {
    public String getWebCartString() {
       String cartString = "";
 
-      LocalCartItem cartItem;
-      for(Iterator cartIterator = this.mCartItems.iterator(); cartIterator.hasNext(); cartString = cartString + cartItem.variant.getId() + ":" + cartItem.quantity + ",") {
-         cartItem = (LocalCartItem)cartIterator.next();
+      for (LocalCartItem cartItem : this.mCartItems) {
+         cartString = cartString + cartItem.variant.getId() + ":" + cartItem.quantity + ",";
       }
 
       cartString = cartString + "?ref=snapp-android";
@@ -62,9 +57,8 @@ public class LocalCart {
 
    public Cart getShopifyCart() {
       Cart cart = new Cart();
-      LocalCartItem cartItem;
-      for(Iterator iterator = this.mCartItems.iterator(); iterator.hasNext(); cart.setVariantQuantity(getProductVariant(cartItem.variant), cartItem.quantity)) {
-         cartItem = (LocalCartItem)iterator.next();
+      for (LocalCartItem cartItem : this.mCartItems) {
+         cart.setVariantQuantity(getProductVariant(cartItem.variant), cartItem.quantity);
       }
       return cart;
    }

@@ -320,9 +320,7 @@ public class AppUtils {
             height = options.outHeight;
         }
 
-        ImageSize size = new ImageSize(width, height);
-
-        return size;
+        return new ImageSize(width, height);
     }
 
     public static void applyPrimaryColors(View... views) {

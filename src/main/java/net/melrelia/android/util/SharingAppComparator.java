@@ -10,12 +10,12 @@ import java.util.List;
 
 import net.melrelia.livemaxlife.com.R;
 
-class SharingAppComparator implements Comparator {
+class SharingAppComparator implements Comparator<ResolveInfo> {
     List<String> sharingApps;
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareByIndex((ResolveInfo) o1, (ResolveInfo) o2);
+    public int compare(ResolveInfo o1, ResolveInfo o2) {
+        return compareByIndex(o1, o2);
     }
 
     public SharingAppComparator(Context context) {
