@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the native checkout (config buy_client_api_key set), with the Shopify client stand-in. */
+/** The native checkout (config buy_client_api_key set), with the Shopify client stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCheckoutTest {
     static final String YEAR = String.format("%02d", (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
@@ -143,7 +143,6 @@ public class NewCheckoutTest {
         return v(id).getVisibility() == View.VISIBLE;
     }
 
-    // Job 1
     @Test
     public void opensWithTheCartAsOrderSummaryOrLeavesWhenEmpty() throws Exception {
         open();
@@ -158,7 +157,6 @@ public class NewCheckoutTest {
         until(() -> a.isFinishing());
     }
 
-    // Job 2
     @Test
     public void placeSuggestionFillsAddressThenRatesAreShownAndChosen() throws Exception {
         open();
@@ -186,7 +184,6 @@ public class NewCheckoutTest {
         assertTrue(shown(R.id.lbl_does_not_ship_error));
     }
 
-    // Job 3
     @Test
     public void billingFormShowsOnlyWhenNotSameAsDeliveryAndIsThenRequired() throws Exception {
         open();
@@ -203,7 +200,6 @@ public class NewCheckoutTest {
         assertTrue(shown(R.id.btn_checkout));
     }
 
-    // Job 4 (and the 422 error path)
     @Test
     public void couponUnknownIsMarkedKnownAddsDiscountLine() throws Exception {
         open();
@@ -223,7 +219,6 @@ public class NewCheckoutTest {
         assertFalse(shown(R.id.coupon_code_container));
     }
 
-    // Job 5
     @Test
     public void cardEntryIsGroupedTypedAndChecked() throws Exception {
         open();
@@ -266,7 +261,6 @@ public class NewCheckoutTest {
         assertEquals("Please choose a shipping option", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6 (and the declined path)
     @Test
     public void payIsDeclinedByDefaultAndCompletesWhenAccepted() throws Exception {
         open();
@@ -305,7 +299,6 @@ public class NewCheckoutTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 7
     @Test
     public void savedDetailsFillTheNextCheckoutAndTheStoredCardPays() throws Exception {
         useConfig("buy_client_api_key", "test-key", "credit_card_storage_allowed", false);
