@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class NoItemsGoBackListener implements DialogInterface.OnClickListener {
 
-    NoItemsGoBackListener(NewCheckoutFragment fragment) {
-        this.fragment = fragment;
+    NoItemsGoBackListener(NewCheckoutFragment newCheckoutFragment) {
+        fragment = newCheckoutFragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialog, int i) {
         fragment.getActivity().finish();
     }
 

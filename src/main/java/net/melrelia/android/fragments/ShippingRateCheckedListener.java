@@ -4,19 +4,19 @@ import android.widget.CompoundButton;
 
 import com.shopify.buy.model.ShippingRate;
 
-class ShippingRateCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class ShippingRateCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-    ShippingRateCheckedListener(NewCheckoutFragment fragment, ShippingRate rate) {
-        this.fragment = fragment;
-        this.rate = rate;
+    ShippingRateCheckedListener(NewCheckoutFragment newCheckoutFragment, ShippingRate shippingrate) {
+        fragment = newCheckoutFragment;
+        rate = shippingrate;
     }
 
     final ShippingRate rate;
     final NewCheckoutFragment fragment;
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        if (isChecked && (fragment.checkout.getShippingRate() == null || !fragment.checkout.getShippingRate().getTitle().equals(rate.getTitle()))) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        if (flag && (fragment.checkout.getShippingRate() == null || !fragment.checkout.getShippingRate().getTitle().equals(rate.getTitle()))) {
             fragment.checkout.setShippingRate(rate);
             fragment.loadData();
         }
