@@ -60,19 +60,7 @@ public class SnappApplication extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return instance;
-    }
-
     public static AppConfig getAppConfig() {
-        return appConfig;
-    }
-
-    public static AppConfig getShop() {
-        return appConfig;
-    }
-
-    public static AppConfig getAppSettings() {
         return appConfig;
     }
 
@@ -118,7 +106,7 @@ public class SnappApplication extends Application {
         pendingDeepLink = false;
     }
 
-    public static boolean isDemo() {
+    public static boolean isPreviewMode() {
         return previewMode;
     }
 
@@ -134,19 +122,11 @@ public class SnappApplication extends Application {
         return instance.getString(R.string.config_app_id);
     }
 
-    public static String getAppId() {
-        return domain;
-    }
-
-    public static String getShopId() {
+    public static String getDomain() {
         return domain;
     }
 
     public static LocalCart getCart() {
-        return cart;
-    }
-
-    public static LocalCart getCartManager() {
         return cart;
     }
 
@@ -193,14 +173,6 @@ public class SnappApplication extends Application {
 
     public static ApiService getApiService() {
         return getApiForSite(domain);
-    }
-
-    public static ApiService getCollectionsApi() {
-        return getApiService();
-    }
-
-    public static ApiService getCategoryApi() {
-        return getApiService();
     }
 
     public static ApiService getApiForSite(String site) {

@@ -84,7 +84,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.CartIt
     }
 
     private String formatPrice(String price) {
-        String moneyFormat = SnappApplication.getShop().getMoneyFormat();
+        String moneyFormat = SnappApplication.getAppConfig().getMoneyFormat();
         return AppUtils.formatAmount(Float.parseFloat(price), moneyFormat);
     }
 

@@ -42,7 +42,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         this.scrimDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.TRANSPARENT, scrimColor});
-        categoryWidth = SnappApplication.getShop().getCategoryListWidth();
+        categoryWidth = SnappApplication.getAppConfig().getCategoryListWidth();
 
     }
 

@@ -39,7 +39,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
     CollectionCallback listener;
     private int textColor = AppUtils.getThemeColor("category_list_item_text");
     int scrimColor = AppUtils.getThemeColor("list_item_scrim");
-    String categoryWidth = SnappApplication.getShop().getCategoryListWidth();
+    String categoryWidth = SnappApplication.getAppConfig().getCategoryListWidth();
 
 
     public void setCollections(List<Collection> collections) {

@@ -74,7 +74,7 @@ public class AllCollectionsFragment extends ApiFragment<CollectionList> implemen
 
     @Override
     void loadData() {
-        SnappApplication.getCollectionsApi().getCollections(1, this);
+        SnappApplication.getApiService().getCollections(1, this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CategoryFragment extends ApiFragment<CategoryList> implements Categ
 
     @Override
     void loadData() {
-        SnappApplication.getCategoryApi().getCategory(SnappApplication.getAppId(), categoryHandle, this);
+        SnappApplication.getApiService().getCategory(SnappApplication.getDomain(), categoryHandle, this);
     }
 
     @Override

@@ -225,11 +225,11 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             mSaveCreditCardDetailsCheckbox.setVisibility(View.GONE);
         }
 
-        if (SnappApplication.getAppSettings().shouldShowCouponCode()) {
+        if (SnappApplication.getAppConfig().shouldShowCouponCode()) {
             mCouponCodeButton.setVisibility(View.VISIBLE);
         }
 
-        checkout = new Checkout(SnappApplication.getCartManager().getShopifyCart());
+        checkout = new Checkout(SnappApplication.getCart().getShopifyCart());
 
         if (savedInstanceState == null) {
             new CheckoutTask(this).execute();
@@ -392,7 +392,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
         titleView.setText(title);
         TextView amountView = (TextView) view.findViewById(R.id.txt_price);
         if (!amount.equals("")) {
-            amountView.setText(AppUtils.formatAmount(Float.parseFloat(amount), SnappApplication.getAppSettings().getMoneyFormat()));
+            amountView.setText(AppUtils.formatAmount(Float.parseFloat(amount), SnappApplication.getAppConfig().getMoneyFormat()));
         }
 
         if (bold) {
@@ -428,7 +428,7 @@ public class NewCheckoutFragment extends ApiFragment<Checkout> {
             button.setId(View.generateViewId());
             button.setText(rate.getTitle() + " (" +
                     AppUtils.formatAmount(Float.parseFloat(rate.getPrice()),
-                            SnappApplication.getAppSettings().getMoneyFormat()) + ")");
+                            SnappApplication.getAppConfig().getMoneyFormat()) + ")");
             // Get the shipping rate and apply it to the checkout.
             button.setOnCheckedChangeListener(new ShippingRateCheckedListener(this, rate));
 

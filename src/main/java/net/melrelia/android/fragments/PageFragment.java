@@ -65,7 +65,7 @@ public class PageFragment extends ApiFragment<Response> {
 
     @Override
     void loadData() {
-        SnappApplication.getApiService().getPage(SnappApplication.getShopId(), pageHandle, this);
+        SnappApplication.getApiService().getPage(SnappApplication.getDomain(), pageHandle, this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PageFragment extends ApiFragment<Response> {
         int textColor = 0xffffff & AppUtils.getThemeColor("text");
         String color = String.format("#%06X", textColor);
         String html = "<html><head><style type=\"text/css\">body{color:" + color + ";line-height:1.25;}a{color:" + color + "}</style></head><body>" + body + "</body></html>";
-        mWebView.loadDataWithBaseURL("https://" + SnappApplication.getShop().getDomain(), html, "text/html", null, null);
+        mWebView.loadDataWithBaseURL("https://" + SnappApplication.getAppConfig().getDomain(), html, "text/html", null, null);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PageFragment extends ApiFragment<Response> {
                 // only the store's own page gets the location, and the grant is not remembered
                 Uri requested = Uri.parse(origin);
                 callback.invoke(origin, "https".equalsIgnoreCase(requested.getScheme())
-                        && SnappApplication.getShop().getDomain().equalsIgnoreCase(requested.getEncodedAuthority()), false);
+                        && SnappApplication.getAppConfig().getDomain().equalsIgnoreCase(requested.getEncodedAuthority()), false);
             }
 
             @Override

@@ -96,7 +96,7 @@ public class ViewCartFragment extends BaseToolbarFragment
 			@Override
 			public void onClick(View view)
 			{
-				if (SnappApplication.isDemo() && !SnappApplication.isCheckoutEnabled())
+				if (SnappApplication.isPreviewMode() && !SnappApplication.isCheckoutEnabled())
 				{
 					Toast.makeText(getActivity(), getString(R.string.checkout_disabled), Toast.LENGTH_LONG).show();
 				}

@@ -55,12 +55,12 @@ public class CardExpiryTextWatcher implements TextWatcher {
                     if (this.yearValidator.isValidYear(this.yearField.getText().toString())) {
                         this.yearField.setError(null);
                     } else {
-                        this.yearField.setError(SnappApplication.getAppContext().getString(R.string.invalid_cc_year));
+                        this.yearField.setError(SnappApplication.getContext().getString(R.string.invalid_cc_year));
                     }
                 }
 
             } else {
-                this.monthField.setError(SnappApplication.getAppContext().getString(R.string.invalid_cc_month));
+                this.monthField.setError(SnappApplication.getContext().getString(R.string.invalid_cc_month));
             }
 
 
