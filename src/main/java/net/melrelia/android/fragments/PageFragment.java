@@ -98,12 +98,6 @@ public class PageFragment extends ApiFragment<Response> {
         mWebView.setBackgroundColor(AppUtils.getThemeColor("bg"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                showChild(3);
-            }
-        });
         mWebView.getSettings().setGeolocationDatabasePath(getActivity().getCacheDir().getPath());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
