@@ -2,7 +2,7 @@ package net.melrelia.android;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -232,14 +232,14 @@ public class NewCheckoutTest {
         number.setText("4242424242424242");
         assertEquals("4242 4242 4242 4242", number.getText().toString());
         assertNull(number.getError());
-        assertEquals(((ColorDrawable) a.getDrawable(R.drawable.ic_visa)).getColor(),
-                ((ColorDrawable) number.getCompoundDrawables()[0]).getColor());
+        assertEquals(((GradientDrawable) a.getDrawable(R.drawable.ic_visa)).getColor().getDefaultColor(),
+                ((GradientDrawable) number.getCompoundDrawables()[0]).getColor().getDefaultColor());
         cvc.setText("1234");
         assertEquals("123", cvc.getText().toString());
         number.setText("378282246310005");
         assertEquals("3782 822463 10005", number.getText().toString());
-        assertEquals(((ColorDrawable) a.getDrawable(R.drawable.ic_amex)).getColor(),
-                ((ColorDrawable) number.getCompoundDrawables()[0]).getColor());
+        assertEquals(((GradientDrawable) a.getDrawable(R.drawable.ic_amex)).getColor().getDefaultColor(),
+                ((GradientDrawable) number.getCompoundDrawables()[0]).getColor().getDefaultColor());
         cvc.setText("1234");
         assertEquals("1234", cvc.getText().toString());
         number.setText("4242424242424241");
