@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,7 +19,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -45,7 +43,7 @@ public class StoreServer {
     private final JsonObject categories = load("categories.json").getAsJsonObject();
     private final JsonObject pages = load("pages.json").getAsJsonObject();
     private final JsonArray places = load("places.json").getAsJsonArray();
-    private final byte[] png = blankPng();
+    private final byte[] png = placeholderPng();
     private final HttpsServer server;
 
     private StoreServer(int port) throws IOException {
@@ -350,13 +348,14 @@ public class StoreServer {
         }
     }
 
-    private static byte[] blankPng() throws IOException {
-        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 100 * 100; i++) {
-            image.setRGB(i % 100, i / 100, 0xEEEEEE);
-        }
+    private static byte[] placeholderPng() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        try (InputStream in = StoreServer.class.getResourceAsStream("/store/placeholder.png")) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
         return out.toByteArray();
     }
 }
